@@ -1,0 +1,85 @@
+package com.lorlevan.caller_flash.caller_flash4.utils;
+
+import java.util.Calendar;
+
+/**
+ * Stores under "is_runtime_app" whether the current minute lies inside the saved start–end window.
+ */
+public class AppRunTimeUtils {
+    int startHourSetting ;
+    int startMinuteSetting ;
+    int endHourSetting ;
+    int endMinuteSetting ;
+
+    private int startHour;
+    private int startMinute;
+    private int endHour;
+    private int endMinute;
+
+    /**
+     * The defaults 0:00 to 23:59 cover the whole day.
+     */
+    public AppRunTimeUtils(){
+        startHourSetting = SpUtils.getmInstance().getInt("app_runtime_sh",0);
+        startMinuteSetting =  SpUtils.getmInstance().getInt("app_runtime_sm",0);
+        endHourSetting = SpUtils.getmInstance().getInt("app_runtime_eh",23);
+        endMinuteSetting = SpUtils.getmInstance().getInt("app_runtime_em",59);
+    }
+
+    /**
+     * Each branch assigns the setting itself, so the working fields always equal the settings.
+     */
+    private void addZero() {
+
+            if (startHourSetting == 0) {
+                startHour = 0;
+            } else {
+                startHour = startHourSetting;
+            }
+
+            if (startMinuteSetting == 0) {
+                startMinute = 0;
+            } else {
+                startMinute = startMinuteSetting;
+            }
+
+            if (endHourSetting == 0) {
+                endHour = 0;
+            } else {
+                endHour = endHourSetting;
+            }
+
+            if (endMinuteSetting == 0) {
+                endMinute = 0;
+            } else {
+                endMinute = endMinuteSetting;
+            }
+        }
+
+
+    public void IsRunTimeApp() {
+        //设置的时间补零,否则逻辑会错
+        addZero();
+
+        Calendar calendar = Calendar.getInstance();
+        int currHour = calendar.get(Calendar.HOUR_OF_DAY);// 24小时
+        int currMinute = calendar.get(Calendar.MINUTE);
+
+        // Times are compared as minutes since midnight, so 8:30 becomes 510.
+        int startTotalMinutes = startHour*60 + startMinute;
+        int endTotalMinutes = endHour*60 + endMinute;
+        int currTotalMinutes = currHour*60 + currMinute;
+
+
+        // Both ends are inclusive. A start later than the end, such as 22:00 to 6:00, never
+        // matches, so the flag stays false.
+        if(currTotalMinutes >= startTotalMinutes && currTotalMinutes <= endTotalMinutes) {
+
+            SpUtils.getmInstance().putBoolean("is_runtime_app", true);
+
+        } else {
+
+            SpUtils.getmInstance().putBoolean("is_runtime_app", false);
+        }
+    }
+}

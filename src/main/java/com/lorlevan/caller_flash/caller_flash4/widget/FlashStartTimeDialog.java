@@ -1,0 +1,193 @@
+package com.lorlevan.caller_flash.caller_flash4.widget;
+
+import android.animation.AnimatorSet;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorlevan.caller_flash.caller_flash4.R;
+import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
+import com.wx.wheelview.widget.WheelView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Four wheels pick a start and an end hour and minute. The defaults cover the whole day, 0:00 to
+ * 23:59.
+ */
+public class FlashStartTimeDialog extends BaseDialog {
+    private WheelView start_wheelview_h;
+    private WheelView start_wheelview_m;
+    private WheelView end_wheelview_h;
+    private WheelView end_wheelview_m;
+    private TextView txt_quxiao;
+    private TextView txt_queding;
+    private onTimeSelectListener onTimeSelectListener;
+    private Context context;
+    private List<String> hours;
+    private List<String> mniute;
+    /**
+     * These defaults match the initial wheel selections 0, 0, 23 and 59, so confirming without
+     * scrolling reports 0:00 to 23:59.
+     */
+    private int startTimeForHours=0;
+    private int startTimeForMniute=0;
+    private int endTimeForHours=23;
+    private int endTimeForMniutes=59;
+    public FlashStartTimeDialog(@NonNull Context context) {
+        super(context);
+        this.context=context;
+    }
+    /**
+     * 24 entries "0" to "23" with no zero padding, so each index equals its hour.
+     */
+    private void initHour(){
+        hours =new ArrayList<>();
+        for (int i=0;i<24;i++){
+            hours.add(String.valueOf(i));
+        }
+    }
+    /**
+     * 60 entries "0" to "59", so each index equals its minute.
+     */
+    private void initMniute(){
+        mniute=new ArrayList<>();
+        for (int i=0;i<=59;i++){
+            mniute.add(String.valueOf(i));
+        }
+    }
+    /**
+     * One style object is shared by all four wheels.
+     */
+    private void initWheelView(){
+        WheelView.WheelViewStyle style=new WheelView.WheelViewStyle();
+        style.textColor=context.getResources().getColor(R.color.line_Color);
+        style.holoBorderColor=context.getResources().getColor(R.color.main_Color);
+        style.selectedTextColor=context.getResources().getColor(R.color.main_Color);
+        style.selectedTextSize=18;
+        style.textSize=16;
+        start_wheelview_h.setWheelAdapter(new ArrayWheelAdapter(context)); // 文本数据源
+        start_wheelview_h.setSkin(WheelView.Skin.Holo); // Holo皮肤
+        start_wheelview_h.setStyle(style); // 设置样式
+        start_wheelview_h.setWheelData(hours);  // 数据集合
+
+        // Looping lets the wheel wrap, e.g. from 23 back to 0.
+        start_wheelview_h.setLoop(true); // 设置是否循环播放
+        start_wheelview_h.setSelection(0);
+        start_wheelview_m.setWheelAdapter(new ArrayWheelAdapter(context)); // 文本数据源
+        start_wheelview_m.setSkin(WheelView.Skin.Holo); // Holo皮肤
+        start_wheelview_m.setStyle(style); // 设置样式
+        start_wheelview_m.setWheelData(mniute);  // 数据集合
+        start_wheelview_m.setLoop(true); // 设置是否循环播放
+        start_wheelview_m.setSelection(0);
+        end_wheelview_h.setWheelAdapter(new ArrayWheelAdapter(context)); // 文本数据源
+        end_wheelview_h.setSkin(WheelView.Skin.Holo); // Holo皮肤
+        end_wheelview_h.setStyle(style); // 设置样式
+        end_wheelview_h.setWheelData(hours);  // 数据集合
+
+        end_wheelview_h.setLoop(true); // 设置是否循环播放
+        // Selection is by index. Since index equals value, 23 selects "23" and 59 below selects
+        // "59".
+        end_wheelview_h.setSelection(23);
+        end_wheelview_m.setWheelAdapter(new ArrayWheelAdapter(context)); // 文本数据源
+        end_wheelview_m.setSkin(WheelView.Skin.Holo); // Holo皮肤
+        end_wheelview_m.setStyle(style); // 设置样式
+        end_wheelview_m.setWheelData(mniute);  // 数据集合
+        end_wheelview_m.setLoop(true); // 设置是否循环播放
+        end_wheelview_m.setSelection(59);
+    }
+    @Override
+    protected float getWidthRatio() {
+        return 0.9f;
+    }
+
+    @Override
+    protected AnimatorSet createShowAnimator() {
+        return null;
+    }
+
+    @Override
+    protected AnimatorSet createDismissAnimator() {
+        return null;
+    }
+
+    @Override
+    protected void initViews() {
+        start_wheelview_h = (WheelView) findViewById(R.id.start_wheelview_hour);
+        start_wheelview_m = (WheelView) findViewById(R.id.start_wheelview_mniute);
+        end_wheelview_h = (WheelView) findViewById(R.id.end_wheelview_hour);
+        end_wheelview_m = (WheelView) findViewById(R.id.end_wheelview_mniute);
+        txt_quxiao=(TextView)findViewById(R.id.quxiao);
+        txt_queding=(TextView)findViewById(R.id.queding);
+        // Both lists have to exist before initWheelView hands them to the wheels.
+        initHour();
+        initMniute();
+        initWheelView();
+        start_wheelview_h.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
+            @Override
+            public void onItemSelected(int position, String o) {
+                // The entry text parses straight back to an int because every entry is a plain
+                // decimal number.
+                startTimeForHours=Integer.parseInt(o);
+            }
+        });
+        start_wheelview_m.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
+            @Override
+            public void onItemSelected(int position, String o) {
+                startTimeForMniute=Integer.parseInt(o);
+            }
+        });
+        end_wheelview_h.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
+            @Override
+            public void onItemSelected(int position, String o) {
+                endTimeForHours=Integer.parseInt(o);
+            }
+        });
+        end_wheelview_m.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
+            @Override
+            public void onItemSelected(int position, String o) {
+                endTimeForMniutes=Integer.parseInt(o);
+            }
+        });
+        txt_quxiao.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        txt_queding.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                // The listener receives unpadded text, e.g. 8:05 arrives as "8" and "5". It runs
+                // before the preferences below are written.
+                onTimeSelectListener.onclick(String.valueOf(startTimeForHours),String.valueOf(startTimeForMniute),String.valueOf(endTimeForHours),String.valueOf(endTimeForMniutes));
+                // Hour and minute text are joined with no separator, e.g. 8:05 is stored as "85"
+                // and 23:59 as "2359".
+                SpUtils.getmInstance().putString("start_flash_time",String.valueOf(startTimeForHours)
+                        +String.valueOf(startTimeForMniute));
+                SpUtils.getmInstance().putString("end_flash_time",String.valueOf(endTimeForHours)
+                        +String.valueOf(endTimeForMniutes));
+
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_start_flashtime;
+    }
+
+    public void setTimeSelectListener(FlashStartTimeDialog.onTimeSelectListener timeSelectListener) {
+        onTimeSelectListener = timeSelectListener;
+    }
+    /**
+     * Arguments in order: start hour, start minute, end hour, end minute.
+     */
+    public interface onTimeSelectListener {
+         void onclick(String hour, String mniute,String hour1,String mniute1);
+    }
+}
