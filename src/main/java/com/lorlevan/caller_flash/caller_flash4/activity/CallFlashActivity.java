@@ -141,7 +141,7 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
         if (vip.getTime().equals(TimeUtils.getStrTimeForYMD(System.currentTimeMillis())) || vip.isIsout()) {
             DialogShowMember dialog = new DialogShowMember(CallFlashActivity.this);
             dialog.show();
-            dialog.setOnClickListener(new DialogShowMember.OnClickListener() {
+            dialog.setOnClickListener(new DialogShowMember.onClickListener() {
                 @Override
                 public void onClick(boolean yesno, int position) {
                     if (yesno) {

@@ -229,7 +229,7 @@ public class PhoneReceiver extends BroadcastReceiver {
             // not out.
             if (!nolight) {//无灯模式总开关
                 Log.e("TAG","无灯模式总开关");
-                boolean call_flash_trun_off = SpUtils.getmInstance().getBoolean("call_flash_trun_off_go");
+                boolean call_flash_trun_off = SpUtils.getmInstance().getBoolean("wen_call_screen");
                 if (call_flash_trun_off) {
                 Log.e("TAG","去电闪光开关");
 
