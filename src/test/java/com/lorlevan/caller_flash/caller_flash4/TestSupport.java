@@ -1,0 +1,74 @@
+package com.lorlevan.caller_flash.caller_flash4;
+
+import android.content.Context;
+import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+
+import com.gtdev5.geetolsdk.server.BackendServer;
+import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
+import com.lorlevan.caller_flash.caller_flash4.bean.Vip;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared by the tests: the backend server stand-in, the main looper, membership and the torch. */
+public final class TestSupport {
+    private static BackendServer server;
+
+    private TestSupport() {
+    }
+
+    /** The backend server stand-in on loopback, started once for all tests. */
+    public static synchronized BackendServer server() {
+        if (server == null) {
+            server = BackendServer.start();
+        }
+        return server;
+    }
+
+    /** Runs the main looper in steps of real time until the condition holds or ms have passed. */
+    public static boolean until(BooleanSupplier condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return true;
+    }
+
+    /** Runs the main looper for ms of real time. */
+    public static void run(long ms) {
+        until(() -> false, ms);
+    }
+
+    /** Stores a membership row, as only test code may. */
+    public static void member() {
+        Vip vip = new Vip();
+        vip.setIsout(false);
+        vip.save();
+        BaseActivity.vip = vip;
+    }
+
+    /** Adds camera "0" with a torch and returns the camera service. */
+    public static CameraManager torch() {
+        CameraManager manager = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(manager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        return manager;
+    }
+
+    public static boolean torchOn(CameraManager manager) {
+        return shadowOf(manager).getTorchMode("0");
+    }
+}
