@@ -59,10 +59,13 @@ public class IndicatorSeekBar extends FrameLayout {
     }
 
     /**
-     * Moves the thumb to the nearest step (clamped to the range) without telling the listener.
+     * Moves the thumb to the nearest step (clamped to the range) and tells the listener, not from a touch.
      */
     public void setProgress(float progress) {
         seekBar.setProgress(Math.round((Math.max(min, Math.min(max, progress)) - min) / step));
+        if (listener != null) {
+            listener.onProgressChanged(this, getProgress(), getProgressFloat(), false);
+        }
     }
 
     public int getProgress() {

@@ -69,6 +69,6 @@ public final class TestSupport {
     }
 
     public static boolean torchOn(CameraManager manager) {
-        return shadowOf(manager).getTorchMode("0");
+        return Boolean.TRUE.equals(shadowOf(manager).getTorchMode("0"));
     }
 }

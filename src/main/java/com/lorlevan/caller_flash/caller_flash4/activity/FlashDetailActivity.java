@@ -136,8 +136,9 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
                         showDialog_Edit(openTime, stopTime, flashCount, sqlId);
                         break;
                     case R.id.txt_delete:
-                        // The list row is removed first, then the stored row is deleted by the
-                        // long id kept in the delete button's tag.
+                        // The phase leaves datas too, or the next add would list and count it again.
+                        // The stored row is deleted by the long id kept in the delete button's tag.
+                        datas.remove(adapter.getItem(position));
                         adapter.remove(position);
                         long sqlid = (long) view.getTag();
                         DataSupport.delete(FlashDetailBean.class, sqlid);
@@ -434,9 +435,9 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.txt_use://使用
 
-                // When isIsout() is true the user is sent to VIPActivity and the effect is not
-                // applied.
-                if (vip.isIsout()) {
+                // Without a membership, or when isIsout() is true, the user is sent to VIPActivity
+                // and the effect is not applied.
+                if (vip == null || vip.isIsout()) {
                     openActivity(VIPActivity.class);
                 } else {
                     // An effect with no phases cannot be applied.

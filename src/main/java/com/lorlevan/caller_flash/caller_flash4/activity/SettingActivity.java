@@ -120,8 +120,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             txtRuntime.setText("00:00-23:59");
         }
 
-        // The label shows 20 when no percent has been stored.
-        int Power_percent = SpUtils.getmInstance().getInt("Power_percent", 20);
+        // With no stored percent the label shows 10, the threshold BatteryBroadCastReceiver uses.
+        int Power_percent = SpUtils.getmInstance().getInt("Power_percent", 10);
 
         txtBatteryPercent.setText(Power_percent+"%");
 

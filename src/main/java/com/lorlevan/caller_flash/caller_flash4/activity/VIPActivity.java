@@ -224,8 +224,8 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // vip comes from the first stored Vip row read in initData2.
-        if(vip.isIsout()){
+        // vip comes from the first stored Vip row read in initData2; with none stored it reads as expired.
+        if(vip == null || vip.isIsout()){
             vip_time.setText("VIP会员到期时间: 已到期");
         }else{
             vip_time.setText("VIP会员到期时间: "+vip.getTime());
@@ -235,7 +235,7 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener {
         // The stored time is compared as a string to today formatted as yyyy-MM-dd, so it must use
         // that exact zero-padded format. On a match the text reads expired even when isIsout() is
         // false.
-        if (formatter.format(curDate).equals(vip.getTime())){
+        if (vip != null && formatter.format(curDate).equals(vip.getTime())){
             vip_time.setText("VIP会员到期时间: 已到期");
         }
     }

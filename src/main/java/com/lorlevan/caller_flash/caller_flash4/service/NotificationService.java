@@ -4,6 +4,7 @@ import android.accessibilityservice.AccessibilityService;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.lorlevan.caller_flash.caller_flash4.bean.CommLockInfo;
+import com.lorlevan.caller_flash.caller_flash4.bean.Vip;
 import com.lorlevan.caller_flash.caller_flash4.utils.CamaraFlashUtils;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 
@@ -14,7 +15,8 @@ import org.litepal.crud.DataSupport;
 
 /**
  * Blinks the torch for a notification from an app chosen in AppListActivity (isSetUnLock 0),
- * while NoticeActivity's switch is on, with the count and times NoticeActivity stores.
+ * while NoticeActivity's switch is on and the user is a member, with the count and times
+ * NoticeActivity stores.
  */
 public class NotificationService extends AccessibilityService {
 
@@ -32,6 +34,10 @@ public class NotificationService extends AccessibilityService {
         if (event.getEventType() != AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED
                 || event.getPackageName() == null
                 || !SpUtils.getmInstance().getBoolean("notification_trun_off", false)) {
+            return;
+        }
+        Vip vip = DataSupport.findFirst(Vip.class);
+        if (vip == null || vip.isIsout()) {
             return;
         }
         String packageName = event.getPackageName().toString();

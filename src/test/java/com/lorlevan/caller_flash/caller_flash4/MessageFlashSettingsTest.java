@@ -1,0 +1,109 @@
+package com.lorlevan.caller_flash.caller_flash4;
+
+import android.app.Activity;
+import android.hardware.camera2.CameraManager;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.lorlevan.caller_flash.caller_flash4.activity.MessageFlashLightActivity;
+import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
+import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
+import com.lorlevan.caller_flash.caller_flash4.widget.SwitchButton;
+import com.warkiz.widget.IndicatorSeekBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: the SMS-flash settings screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageFlashSettingsTest {
+    private final List<Long> ons = Collections.synchronizedList(new ArrayList<>());
+    private CameraManager torch;
+    private final SpUtils sp = SpUtils.getmInstance();
+
+    @Before
+    public void setUp() {
+        BaseActivity.vip = null;
+        sp.clear();
+        torch = watchTorch(ons);
+    }
+
+    /** Adds the torch and records the time of each switch-on into ons. */
+    static CameraManager watchTorch(List<Long> ons) {
+        CameraManager manager = TestSupport.torch();
+        manager.registerTorchCallback(new CameraManager.TorchCallback() {
+            @Override
+            public void onTorchModeChanged(String id, boolean on) {
+                if (on) {
+                    ons.add(System.currentTimeMillis());
+                }
+            }
+        }, null);
+        return manager;
+    }
+
+    /** Moves the bar to value as a user drag would. */
+    static void move(Activity activity, int id, int value) {
+        IndicatorSeekBar bar = activity.findViewById(id);
+        bar.setProgress(value);
+        SeekBar seek = (SeekBar) bar.getChildAt(0);
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, seek.getProgress(), true);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void previewBlinksChosenCountAndConfirmStoresIt() {
+        Activity activity = Robolectric.buildActivity(MessageFlashLightActivity.class).setup().get();
+        assertEquals("5次", text(activity, R.id.txt_flash_count));
+        assertEquals("500ms", text(activity, R.id.txt_frequency));
+        assertTrue(((SwitchButton) activity.findViewById(R.id.swich_btn)).isChecked());
+
+        move(activity, R.id.flash_count_SeekBar, 3);
+        move(activity, R.id.flash_frequency_SeekBar, 100);
+        assertEquals("3次", text(activity, R.id.txt_flash_count));
+        assertEquals("100ms", text(activity, R.id.txt_frequency));
+
+        TextView preview = activity.findViewById(R.id.yulan);
+        long start = System.currentTimeMillis();
+        preview.performClick();
+        assertFalse(preview.isEnabled());
+        assertTrue(TestSupport.until(preview::isEnabled, 3000));
+        long took = System.currentTimeMillis() - start;
+        assertEquals(3, ons.size());
+        assertFalse(TestSupport.torchOn(torch));
+        assertTrue("took " + took, took >= 550 && took < 2500);
+
+        activity.findViewById(R.id.determine).performClick();
+        assertEquals(3, sp.getInt("message_flash_count"));
+        assertEquals(100, sp.getInt("message_flash_opentime"));
+        assertEquals(100, sp.getInt("message_flash_closetime"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void reopenedScreenShowsStoredChoices() {
+        sp.putBoolean("message_trun_off", true);
+        sp.putInt("message_flash_count", 0);
+        sp.putInt("message_flash_opentime", 300);
+        Activity activity = Robolectric.buildActivity(MessageFlashLightActivity.class).setup().get();
+        SwitchButton flashSwitch = activity.findViewById(R.id.swich_btn);
+        assertTrue(flashSwitch.isChecked());
+        assertEquals("无限", text(activity, R.id.txt_flash_count));
+        assertEquals("300ms", text(activity, R.id.txt_frequency));
+        flashSwitch.performClick();
+        assertFalse(sp.getBoolean("message_trun_off", true));
+    }
+}
