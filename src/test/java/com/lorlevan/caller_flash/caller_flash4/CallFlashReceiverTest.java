@@ -1,0 +1,279 @@
+package com.lorlevan.caller_flash.caller_flash4;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.hardware.camera2.CameraManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
+import com.lorlevan.caller_flash.caller_flash4.bean.FlashDetailBean;
+import com.lorlevan.caller_flash.caller_flash4.utils.AppRunTimeUtils;
+import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import static com.lorlevan.caller_flash.caller_flash4.TestSupport.run;
+import static com.lorlevan.caller_flash.caller_flash4.TestSupport.torchOn;
+import static com.lorlevan.caller_flash.caller_flash4.TestSupport.until;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 6 and 7 (call flash through PhoneReceiver) and the flash rules: membership, battery, run time, shake. */
+@RunWith(RobolectricTestRunner.class)
+public class CallFlashReceiverTest {
+    private List<long[]> switches;
+    private Application app;
+    private CameraManager camera;
+    private ShadowTelephonyManager phone;
+    private SpUtils sp;
+
+    @Before
+    public void setUp() {
+        BaseActivity.vip = null;
+        app = RuntimeEnvironment.getApplication();
+        sp = SpUtils.getmInstance();
+        sp.clear();
+        camera = TestSupport.torch();
+        switches = recordTorch(camera);
+        phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    }
+
+    @After
+    public void tearDown() {
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        until(() -> !flashing(), 3000);
+    }
+
+    /** Records each torch switch as {1 on / 0 off, wall-clock ms}. */
+    static List<long[]> recordTorch(CameraManager camera) {
+        List<long[]> switches = Collections.synchronizedList(new ArrayList<>());
+        camera.registerTorchCallback(new CameraManager.TorchCallback() {
+            @Override
+            public void onTorchModeChanged(String id, boolean on) {
+                switches.add(new long[] {on ? 1 : 0, System.currentTimeMillis()});
+            }
+        }, new Handler(Looper.getMainLooper()));
+        return switches;
+    }
+
+    static int ons(List<long[]> switches) {
+        synchronized (switches) {
+            return (int) switches.stream().filter(s -> s[0] == 1).count();
+        }
+    }
+
+    /** Asserts that the first blinks were on for at least open ms and off for at least close ms. */
+    static void assertBlinks(List<long[]> switches, int count, long open, long close) {
+        int first = 0;
+        while (switches.get(first)[0] == 0) {
+            first++;
+        }
+        for (int i = first; i < first + 2 * count; i += 2) {
+            assertEquals(1, switches.get(i)[0]);
+            assertTrue(switches.get(i + 1)[1] - switches.get(i)[1] >= open - 50);
+            assertTrue(i == first || switches.get(i)[1] - switches.get(i - 1)[1] >= close - 20);
+        }
+    }
+
+    private int ons() {
+        return ons(switches);
+    }
+
+    /** True while a flash thread of the receivers or listeners runs. */
+    static boolean flashing() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement f : e.getValue()) {
+                if (e.getKey() != Thread.currentThread()
+                        && f.getClassName().matches(".*caller_flash4\\.(receiver|listener)\\..*")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void ring() {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        run(50);
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+    }
+
+    private void dial() {
+        app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "10086"));
+        run(50);
+    }
+
+    static void shake(Context context) throws InterruptedException {
+        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] {0, 0, 9.8f}).build());
+        Thread.sleep(80);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] {40, 40, 40}).build());
+    }
+
+    private boolean stoppedAfter(int count) {
+        return until(() -> ons() >= count && !flashing() && !torchOn(camera), 3000);
+    }
+
+    @Test
+    public void incomingCallFlashesUntilAnswered() {
+        TestSupport.member();
+        ring();
+        assertTrue(until(() -> torchOn(camera), 3000));
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertTrue(stoppedAfter(1));
+    }
+
+    @Test
+    public void plainFlashBlinksStoredCountAndHangUpStopsIt() {
+        TestSupport.member();
+        sp.putBoolean("effect_call_flash_trun_off", false);
+        sp.putInt("flash_count", 2);
+        sp.putInt("flash_open_time", 300);
+        sp.putInt("flash__time", 100);
+        ring();
+        assertTrue(stoppedAfter(2));
+        run(400);
+        assertEquals(2, ons());
+        assertBlinks(switches, 2, 300, 100);
+
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        sp.putInt("flash_count", 50);
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        assertTrue(until(() -> ons() > 2, 3000));
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(stoppedAfter(3));
+    }
+
+    @Test
+    public void effectFlashPlaysOnlyTheChosenEffectsPhases() {
+        TestSupport.member();
+        phase(5, 1);
+        phase(1, 3);
+        phase(5, 2);
+        sp.putLong("call_flash_need_id", 5L);
+        sp.putInt("loop_count", 1);
+        ring();
+        assertTrue(stoppedAfter(3));
+        run(400);
+        assertEquals(3, ons());
+    }
+
+    private static void phase(long effect, int count) {
+        FlashDetailBean bean = new FlashDetailBean();
+        bean.setSelectId(effect);
+        bean.setFlashCount(count);
+        bean.setFlashOpenTime(100);
+        bean.setFlashStopTime(100);
+        bean.save();
+    }
+
+    @Test
+    public void ringingFlashesOnlyForAMemberWithBatteryOkInsideTheRunTime() {
+        ring();
+        run(400);
+        assertEquals("non-member", 0, ons());
+
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        TestSupport.member();
+        sp.putBoolean("battery_protect", true);
+        ring();
+        run(400);
+        assertEquals("battery protection", 0, ons());
+
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        sp.putBoolean("battery_protect", false);
+        runTime(23, 59, 0, 0);
+        ring();
+        run(400);
+        assertEquals("outside the run time", 0, ons());
+
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        runTime(0, 0, 23, 59);
+        ring();
+        assertTrue(until(() -> torchOn(camera), 3000));
+    }
+
+    @Test
+    public void shakeStopsTheFlashOnlyWhenShakeToStopIsOn() throws Exception {
+        TestSupport.member();
+        ring();
+        assertTrue(until(() -> torchOn(camera), 3000));
+        shake(app);
+        int seen = ons();
+        assertTrue(until(() -> ons() > seen + 1, 3000));
+
+        sp.putBoolean("rock_mobile_trun_off", true);
+        shake(app);
+        assertTrue(stoppedAfter(seen + 2));
+    }
+
+    @Test
+    public void outgoingCallFlashesWhenSwitchedOnUntilOffHookThenIdle() {
+        TestSupport.member();
+        dial();
+        run(400);
+        assertEquals("outgoing switch off", 0, ons());
+
+        sp.putBoolean("wen_call_screen", true);
+        dial();
+        assertTrue(until(() -> torchOn(camera), 3000));
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        int seen = ons();
+        assertTrue(until(() -> ons() > seen, 3000));
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(stoppedAfter(seen + 1));
+    }
+
+    private boolean runTime(int sh, int sm, int eh, int em) {
+        sp.putInt("app_runtime_sh", sh);
+        sp.putInt("app_runtime_sm", sm);
+        sp.putInt("app_runtime_eh", eh);
+        sp.putInt("app_runtime_em", em);
+        new AppRunTimeUtils().IsRunTimeApp();
+        return sp.getBoolean("is_runtime_app");
+    }
+
+    @Test
+    public void runTimeWindowHasInclusiveEndsAndNeverWrapsPastMidnight() {
+        assertFalse(runTime(23, 59, 0, 0));
+        while (true) {
+            Calendar now = Calendar.getInstance();
+            int h = now.get(Calendar.HOUR_OF_DAY);
+            int m = now.get(Calendar.MINUTE);
+            boolean atNow = runTime(h, m, h, m);
+            boolean before = runTime(0, 0, h, m);
+            boolean after = h * 60 + m < 1439 && runTime(h + (m + 1) / 60, (m + 1) % 60, 23, 59);
+            if (Calendar.getInstance().get(Calendar.MINUTE) == m) {
+                assertTrue(atNow && before);
+                assertFalse(after);
+                return;
+            }
+        }
+    }
+}
