@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
 import com.lorlevan.caller_flash.caller_flash4.service.CallFlashService;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 
@@ -27,8 +26,7 @@ public class BatteryBootTest {
 
     @Before
     public void setUp() {
-        BaseActivity.vip = null;
-        sp.clear();
+        TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
 import com.lorlevan.caller_flash.caller_flash4.bean.FlashDetailBean;
 import com.lorlevan.caller_flash.caller_flash4.utils.AppRunTimeUtils;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
@@ -48,10 +47,9 @@ public class CallFlashReceiverTest {
 
     @Before
     public void setUp() {
-        BaseActivity.vip = null;
+        TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         sp = SpUtils.getmInstance();
-        sp.clear();
         camera = TestSupport.torch();
         switches = recordTorch(camera);
         phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));

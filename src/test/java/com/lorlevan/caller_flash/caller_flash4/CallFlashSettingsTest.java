@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.lorlevan.caller_flash.caller_flash4.activity.CallFlashActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.ScintillationEffectActivity;
-import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 import com.lorlevan.caller_flash.caller_flash4.widget.SwitchButton;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -31,8 +30,7 @@ public class CallFlashSettingsTest {
 
     @Before
     public void reset() {
-        BaseActivity.vip = null;
-        SpUtils.getmInstance().clear();
+        TestSupport.reset();
     }
 
     static void move(Dialog dialog, int barId, int position) {

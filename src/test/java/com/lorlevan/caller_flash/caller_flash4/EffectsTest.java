@@ -13,7 +13,6 @@ import com.lorlevan.caller_flash.caller_flash4.activity.CallFlashActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.FlashDetailActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.ScintillationEffectActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.VIPActivity;
-import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
 import com.lorlevan.caller_flash.caller_flash4.bean.FlashDetailBean;
 import com.lorlevan.caller_flash.caller_flash4.bean.ScintillationEffectBean;
 import com.lorlevan.caller_flash.caller_flash4.bean.Vip;
@@ -41,8 +40,7 @@ public class EffectsTest {
 
     @Before
     public void reset() {
-        BaseActivity.vip = null;
-        SpUtils.getmInstance().clear();
+        TestSupport.reset();
     }
 
     private static View row(Activity activity, int position) {

@@ -19,12 +19,10 @@ import com.lorlevan.caller_flash.caller_flash4.activity.NoticeActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.NotificationBootPageActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.SettingActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.VIPActivity;
-import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
 import com.lorlevan.caller_flash.caller_flash4.bean.Ads;
 import com.lorlevan.caller_flash.caller_flash4.bean.Vip;
 import com.lorlevan.caller_flash.caller_flash4.receiver.BootBroadcastReceiver;
 import com.lorlevan.caller_flash.caller_flash4.service.NotificationService;
-import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 import com.lorlevan.caller_flash.caller_flash4.widget.DialogDownLoadAPK;
 import com.lorlevan.caller_flash.caller_flash4.widget.DialogPermissionBoot;
 import com.lorlevan.caller_flash.caller_flash4.widget.HintDialog;
@@ -54,8 +52,7 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        BaseActivity.vip = null;
-        SpUtils.getInstance().clear();
+        TestSupport.reset();
         server();
         app = RuntimeEnvironment.getApplication();
     }

@@ -6,7 +6,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lorlevan.caller_flash.caller_flash4.activity.MessageFlashLightActivity;
-import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 import com.lorlevan.caller_flash.caller_flash4.widget.SwitchButton;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -33,8 +32,7 @@ public class MessageFlashSettingsTest {
 
     @Before
     public void setUp() {
-        BaseActivity.vip = null;
-        sp.clear();
+        TestSupport.reset();
         torch = watchTorch(ons);
     }
 

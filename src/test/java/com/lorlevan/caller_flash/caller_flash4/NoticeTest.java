@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.android.tu.loadingdialog.LoadingDailog;
 import com.lorlevan.caller_flash.caller_flash4.activity.AppListActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.NoticeActivity;
-import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
 import com.lorlevan.caller_flash.caller_flash4.bean.CommLockInfo;
 import com.lorlevan.caller_flash.caller_flash4.service.NotificationService;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
@@ -49,8 +48,7 @@ public class NoticeTest {
 
     @Before
     public void setUp() {
-        BaseActivity.vip = null;
-        sp.clear();
+        TestSupport.reset();
         torch = MessageFlashSettingsTest.watchTorch(ons);
     }
 

@@ -12,7 +12,6 @@ import com.lorlevan.caller_flash.caller_flash4.activity.AboutActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.HelpActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.SettingActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.SuAddActivity;
-import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 import com.lorlevan.caller_flash.caller_flash4.widget.SwitchButton;
 import com.wx.wheelview.widget.WheelView;
@@ -35,8 +34,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        BaseActivity.vip = null;
-        sp.clear();
+        TestSupport.reset();
     }
 
     private SettingActivity open() {

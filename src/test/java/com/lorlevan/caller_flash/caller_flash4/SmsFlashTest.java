@@ -8,7 +8,6 @@ import android.hardware.SensorManager;
 import android.hardware.camera2.CameraManager;
 import android.provider.Telephony;
 
-import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 
 import org.junit.After;
@@ -41,10 +40,9 @@ public class SmsFlashTest {
 
     @Before
     public void setUp() {
-        BaseActivity.vip = null;
+        TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         sp = SpUtils.getmInstance();
-        sp.clear();
         camera = TestSupport.torch();
         switches = recordTorch(camera);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))

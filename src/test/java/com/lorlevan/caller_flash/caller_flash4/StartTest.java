@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.lorlevan.caller_flash.caller_flash4.activity.MainActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.SplashActiviy;
-import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
 import com.lorlevan.caller_flash.caller_flash4.bean.Ads;
 import com.lorlevan.caller_flash.caller_flash4.bean.Contract;
 import com.lorlevan.caller_flash.caller_flash4.bean.Gds;
@@ -20,7 +19,6 @@ import com.lorlevan.caller_flash.caller_flash4.bean.Swt;
 import com.lorlevan.caller_flash.caller_flash4.bean.UpdateBean;
 import com.lorlevan.caller_flash.caller_flash4.bean.Vip;
 import com.lorlevan.caller_flash.caller_flash4.service.CallFlashService;
-import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,8 +48,7 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        BaseActivity.vip = null;
-        SpUtils.getInstance().clear();
+        TestSupport.reset();
         server();
         app = RuntimeEnvironment.getApplication();
     }

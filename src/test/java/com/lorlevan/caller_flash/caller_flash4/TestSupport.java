@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.gtdev5.geetolsdk.server.BackendServer;
 import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
 import com.lorlevan.caller_flash.caller_flash4.bean.Vip;
+import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -29,6 +30,15 @@ public final class TestSupport {
             server = BackendServer.start();
         }
         return server;
+    }
+
+    /**
+     * Clears what outlives a test: the app's preferences (SpUtils keeps the first test's context)
+     * and the cached membership.
+     */
+    public static void reset() {
+        SpUtils.getInstance().clear();
+        BaseActivity.vip = null;
     }
 
     /** Runs the main looper in steps of real time until the condition holds or ms have passed. */

@@ -39,7 +39,7 @@ public class VipTest {
     @Before
     public void setUp() {
         server();
-        BaseActivity.vip = null;
+        TestSupport.reset();
         for (Gds gds : new Gson().fromJson(server().config().get("gds"), Gds[].class)) {
             gds.save();
         }
