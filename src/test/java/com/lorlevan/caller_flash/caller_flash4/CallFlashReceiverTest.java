@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraManager;
-import android.os.Handler;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.lorlevan.caller_flash.caller_flash4.bean.FlashDetailBean;
@@ -24,12 +22,12 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import static com.lorlevan.caller_flash.caller_flash4.TestSupport.onTimes;
+import static com.lorlevan.caller_flash.caller_flash4.TestSupport.recordTorch;
 import static com.lorlevan.caller_flash.caller_flash4.TestSupport.run;
 import static com.lorlevan.caller_flash.caller_flash4.TestSupport.torchOn;
 import static com.lorlevan.caller_flash.caller_flash4.TestSupport.until;
@@ -64,24 +62,6 @@ public class CallFlashReceiverTest {
         until(() -> !flashing(), 3000);
     }
 
-    /** Records each torch switch as {1 on / 0 off, wall-clock ms}. */
-    static List<long[]> recordTorch(CameraManager camera) {
-        List<long[]> switches = Collections.synchronizedList(new ArrayList<>());
-        camera.registerTorchCallback(new CameraManager.TorchCallback() {
-            @Override
-            public void onTorchModeChanged(String id, boolean on) {
-                switches.add(new long[] {on ? 1 : 0, System.currentTimeMillis()});
-            }
-        }, new Handler(Looper.getMainLooper()));
-        return switches;
-    }
-
-    static int ons(List<long[]> switches) {
-        synchronized (switches) {
-            return (int) switches.stream().filter(s -> s[0] == 1).count();
-        }
-    }
-
     /** Asserts that the first blinks were on for at least open ms and off for at least close ms. */
     static void assertBlinks(List<long[]> switches, int count, long open, long close) {
         int first = 0;
@@ -96,7 +76,7 @@ public class CallFlashReceiverTest {
     }
 
     private int ons() {
-        return ons(switches);
+        return onTimes(switches).size();
     }
 
     /** True while a flash thread of the receivers or listeners runs. */

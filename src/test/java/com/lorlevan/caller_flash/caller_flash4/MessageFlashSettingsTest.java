@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -26,28 +24,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 9: the SMS-flash settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFlashSettingsTest {
-    private final List<Long> ons = Collections.synchronizedList(new ArrayList<>());
+    private List<long[]> switches;
     private CameraManager torch;
     private final SpUtils sp = SpUtils.getmInstance();
 
     @Before
     public void setUp() {
         TestSupport.reset();
-        torch = watchTorch(ons);
-    }
-
-    /** Adds the torch and records the time of each switch-on into ons. */
-    static CameraManager watchTorch(List<Long> ons) {
-        CameraManager manager = TestSupport.torch();
-        manager.registerTorchCallback(new CameraManager.TorchCallback() {
-            @Override
-            public void onTorchModeChanged(String id, boolean on) {
-                if (on) {
-                    ons.add(System.currentTimeMillis());
-                }
-            }
-        }, null);
-        return manager;
+        torch = TestSupport.torch();
+        switches = TestSupport.recordTorch(torch);
     }
 
     /** Moves the bar to value as a user drag would. */
@@ -80,7 +65,7 @@ public class MessageFlashSettingsTest {
         assertFalse(preview.isEnabled());
         assertTrue(TestSupport.until(preview::isEnabled, 3000));
         long took = System.currentTimeMillis() - start;
-        assertEquals(3, ons.size());
+        assertEquals(3, TestSupport.onTimes(switches).size());
         assertFalse(TestSupport.torchOn(torch));
         assertTrue("took " + took, took >= 550 && took < 2500);
 

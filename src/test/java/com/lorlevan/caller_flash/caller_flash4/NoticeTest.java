@@ -30,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static com.lorlevan.caller_flash.caller_flash4.MessageFlashSettingsTest.move;
@@ -42,14 +40,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 10-12: notification-flash settings, the app list and NotificationService. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
-    private final List<Long> ons = Collections.synchronizedList(new ArrayList<>());
+    private List<long[]> switches;
     private CameraManager torch;
     private final SpUtils sp = SpUtils.getmInstance();
 
     @Before
     public void setUp() {
         TestSupport.reset();
-        torch = MessageFlashSettingsTest.watchTorch(ons);
+        torch = TestSupport.torch();
+        switches = TestSupport.recordTorch(torch);
     }
 
     private static CommLockInfo app(String pkg, String name, int current, int chosen) {
@@ -123,7 +122,7 @@ public class NoticeTest {
         assertFalse(preview.isEnabled());
         assertTrue(TestSupport.until(preview::isEnabled, 3000));
         long took = System.currentTimeMillis() - start;
-        assertEquals(3, ons.size());
+        assertEquals(3, TestSupport.onTimes(switches).size());
         assertFalse(TestSupport.torchOn(torch));
         assertTrue("took " + took, took >= 550 && took < 2500);
 
@@ -182,12 +181,13 @@ public class NoticeTest {
         NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
 
         service.onAccessibilityEvent(event(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED, "com.tencent.mm"));
-        assertTrue(TestSupport.until(() -> ons.size() == 3, 2000));
+        assertTrue(TestSupport.until(() -> TestSupport.onTimes(switches).size() == 3, 2000));
+        List<Long> ons = TestSupport.onTimes(switches);
         long span = ons.get(2) - ons.get(0);
         assertTrue("span " + span, span >= 350 && span < 1500);
         assertTrue(TestSupport.until(() -> !TestSupport.torchOn(torch), 1000));
         TestSupport.run(300);
-        assertEquals(3, ons.size());
+        assertEquals(3, TestSupport.onTimes(switches).size());
     }
 
     @Test
@@ -207,6 +207,6 @@ public class NoticeTest {
         service.onAccessibilityEvent(event(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED, "org.unknown"));
         service.onAccessibilityEvent(event(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED, chosen));
         TestSupport.run(400);
-        assertTrue(ons.isEmpty());
+        assertTrue(TestSupport.onTimes(switches).isEmpty());
     }
 }

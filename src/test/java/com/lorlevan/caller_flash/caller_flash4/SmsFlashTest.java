@@ -22,7 +22,6 @@ import java.util.List;
 
 import static com.lorlevan.caller_flash.caller_flash4.CallFlashReceiverTest.assertBlinks;
 import static com.lorlevan.caller_flash.caller_flash4.CallFlashReceiverTest.flashing;
-import static com.lorlevan.caller_flash.caller_flash4.CallFlashReceiverTest.recordTorch;
 import static com.lorlevan.caller_flash.caller_flash4.CallFlashReceiverTest.shake;
 import static com.lorlevan.caller_flash.caller_flash4.TestSupport.run;
 import static com.lorlevan.caller_flash.caller_flash4.TestSupport.torchOn;
@@ -44,7 +43,7 @@ public class SmsFlashTest {
         app = RuntimeEnvironment.getApplication();
         sp = SpUtils.getmInstance();
         camera = TestSupport.torch();
-        switches = recordTorch(camera);
+        switches = TestSupport.recordTorch(camera);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     }
@@ -55,7 +54,7 @@ public class SmsFlashTest {
     }
 
     private int ons() {
-        return CallFlashReceiverTest.ons(switches);
+        return TestSupport.onTimes(switches).size();
     }
 
     private void sms() {

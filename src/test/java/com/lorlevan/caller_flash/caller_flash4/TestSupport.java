@@ -2,6 +2,7 @@ package com.lorlevan.caller_flash.caller_flash4;
 
 import android.content.Context;
 import android.hardware.camera2.CameraManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.gtdev5.geetolsdk.server.BackendServer;
@@ -13,7 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +81,25 @@ public final class TestSupport {
         CameraManager manager = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
         shadowOf(manager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         return manager;
+    }
+
+    /** Records each torch switch of camera "0" as {1 on / 0 off, wall-clock ms}. */
+    public static List<long[]> recordTorch(CameraManager manager) {
+        List<long[]> switches = Collections.synchronizedList(new ArrayList<>());
+        manager.registerTorchCallback(new CameraManager.TorchCallback() {
+            @Override
+            public void onTorchModeChanged(String id, boolean on) {
+                switches.add(new long[] {on ? 1 : 0, System.currentTimeMillis()});
+            }
+        }, new Handler(Looper.getMainLooper()));
+        return switches;
+    }
+
+    /** The wall-clock times at which the recorded torch went on. */
+    public static List<Long> onTimes(List<long[]> switches) {
+        synchronized (switches) {
+            return switches.stream().filter(s -> s[0] == 1).map(s -> s[1]).collect(Collectors.toList());
+        }
     }
 
     public static boolean torchOn(CameraManager manager) {
