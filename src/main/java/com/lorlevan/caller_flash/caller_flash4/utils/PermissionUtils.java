@@ -57,7 +57,7 @@ public class PermissionUtils {
         if (denied.isEmpty()) {
             callBack.onHasPermission();
         } else {
-            ActivityCompat.requestPermissions(activity, denied.toArray(new String[0]), requestCode);
+            requestMorePermissions(activity, denied.toArray(new String[0]), requestCode);
         }
     }
 
