@@ -117,6 +117,9 @@ public class BackendServer {
         JsonObject a = new JsonObject();
         a.addProperty("issucc", true);
         JsonObject entry = services.get(toInt(p.get("id")));
+        if (path.matches("service/(details|reply|end)") && entry == null) {
+            return fail("反馈不存在");
+        }
         switch (path) {
             case "app/register":
                 devices.add(p.get("device"));
@@ -172,15 +175,9 @@ public class BackendServer {
                 a.addProperty("data", id);
                 return a;
             case "service/details":
-                if (entry == null) {
-                    return fail("反馈不存在");
-                }
                 a.add("data", entry);
                 return a;
             case "service/reply":
-                if (entry == null) {
-                    return fail("反馈不存在");
-                }
                 JsonObject reply = new JsonObject();
                 reply.addProperty("type", 1);
                 reply.addProperty("describe", p.get("content"));
@@ -189,9 +186,6 @@ public class BackendServer {
                 entry.addProperty("status", 1);
                 return a;
             case "service/end":
-                if (entry == null) {
-                    return fail("反馈不存在");
-                }
                 entry.addProperty("status", 99);
                 return a;
             default:
