@@ -43,6 +43,19 @@ public class MessageFlashSettingsTest {
         shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, seek.getProgress(), true);
     }
 
+    /** Taps preview: it stays disabled while the torch blinks three times at 100 ms, then ends off. */
+    static void assertPreviewBlinksThrice(Activity activity, CameraManager torch, List<long[]> switches) {
+        TextView preview = activity.findViewById(R.id.yulan);
+        long start = System.currentTimeMillis();
+        preview.performClick();
+        assertFalse(preview.isEnabled());
+        assertTrue(TestSupport.until(preview::isEnabled, 3000));
+        long took = System.currentTimeMillis() - start;
+        assertEquals(3, TestSupport.onTimes(switches).size());
+        assertFalse(TestSupport.torchOn(torch));
+        assertTrue("took " + took, took >= 550 && took < 2500);
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -59,15 +72,7 @@ public class MessageFlashSettingsTest {
         assertEquals("3次", text(activity, R.id.txt_flash_count));
         assertEquals("100ms", text(activity, R.id.txt_frequency));
 
-        TextView preview = activity.findViewById(R.id.yulan);
-        long start = System.currentTimeMillis();
-        preview.performClick();
-        assertFalse(preview.isEnabled());
-        assertTrue(TestSupport.until(preview::isEnabled, 3000));
-        long took = System.currentTimeMillis() - start;
-        assertEquals(3, TestSupport.onTimes(switches).size());
-        assertFalse(TestSupport.torchOn(torch));
-        assertTrue("took " + took, took >= 550 && took < 2500);
+        assertPreviewBlinksThrice(activity, torch, switches);
 
         activity.findViewById(R.id.determine).performClick();
         assertEquals(3, sp.getInt("message_flash_count"));

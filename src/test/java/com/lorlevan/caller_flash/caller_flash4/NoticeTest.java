@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.lorlevan.caller_flash.caller_flash4.MessageFlashSettingsTest.assertPreviewBlinksThrice;
 import static com.lorlevan.caller_flash.caller_flash4.MessageFlashSettingsTest.move;
 import static com.lorlevan.caller_flash.caller_flash4.MessageFlashSettingsTest.text;
 import static org.junit.Assert.*;
@@ -116,15 +117,7 @@ public class NoticeTest {
         move(activity, R.id.flash_count_SeekBar, 3);
         move(activity, R.id.flash_frequency_SeekBar, 100);
         assertEquals("100ms", text(activity, R.id.txt_frequency));
-        TextView preview = activity.findViewById(R.id.yulan);
-        long start = System.currentTimeMillis();
-        preview.performClick();
-        assertFalse(preview.isEnabled());
-        assertTrue(TestSupport.until(preview::isEnabled, 3000));
-        long took = System.currentTimeMillis() - start;
-        assertEquals(3, TestSupport.onTimes(switches).size());
-        assertFalse(TestSupport.torchOn(torch));
-        assertTrue("took " + took, took >= 550 && took < 2500);
+        assertPreviewBlinksThrice(activity, torch, switches);
 
         activity.findViewById(R.id.determine).performClick();
         assertEquals(3, sp.getInt("notificantion_flashcount"));
