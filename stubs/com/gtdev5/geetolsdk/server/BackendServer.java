@@ -159,6 +159,7 @@ public class BackendServer {
                 entry.addProperty("title", p.get("type"));
                 entry.addProperty("describe", p.get("content"));
                 entry.addProperty("contact", p.get("contact"));
+                entry.addProperty("device", p.get("device"));
                 JsonArray img = new JsonArray();
                 for (String s : p.getOrDefault("images", "").split(",")) {
                     if (!s.trim().isEmpty()) {
@@ -173,6 +174,15 @@ public class BackendServer {
                 entry.add("reply", new JsonArray());
                 services.put(id, entry);
                 a.addProperty("data", id);
+                return a;
+            case "service/list":
+                JsonArray list = new JsonArray();
+                for (int i = 1; i <= services.size(); i++) {
+                    if (services.get(i).get("device").getAsString().equals(p.get("device"))) {
+                        list.add(services.get(i));
+                    }
+                }
+                a.add("data", list);
                 return a;
             case "service/details":
                 a.add("data", entry);

@@ -2,11 +2,16 @@
 package com.gtdev5.geetolsdk.mylibrary.beans;
 
 public class ServiceItemBean {
+    private int id;
     private String addtime;
     private int status;
     private String type;
     private String title;
     private String describe;
+
+    public int getId() {
+        return id;
+    }
 
     public String getAddtime() {
         return addtime;

@@ -56,6 +56,11 @@ public class HttpUtils {
                 .add("type", type).add("images", images), cb);
     }
 
+    /** This device's feedback entries. */
+    public void postGetServices(BaseCallback cb) {
+        post("service/list", new FormBody.Builder(), cb);
+    }
+
     public void postGetServicesDetails(int id, BaseCallback cb) {
         post("service/details", new FormBody.Builder().add("id", "" + id), cb);
     }

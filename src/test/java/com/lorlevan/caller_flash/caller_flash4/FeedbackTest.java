@@ -13,11 +13,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gtdev5.geetolsdk.mylibrary.beans.DataResultBean;
+import com.gtdev5.geetolsdk.mylibrary.beans.ServiceItemBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
 import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
+import com.lorlevan.caller_flash.caller_flash4.activity.AboutActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.SuAddActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.SuDetailsActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.SuRebackActivity;
+import com.lorlevan.caller_flash.caller_flash4.activity.SuggestListActivity;
+import com.lorlevan.caller_flash.caller_flash4.adapter.SuggestListAdapter;
 import com.lorlevan.caller_flash.caller_flash4.utils.MatisseUtil;
 
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -42,7 +47,7 @@ import static com.lorlevan.caller_flash.caller_flash4.TestSupport.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 and 19: sending feedback with pictures, and the feedback details screen. */
+/** Jobs 18 and 19: sending feedback with pictures, the feedback list and the details screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
@@ -194,5 +199,36 @@ public class FeedbackTest {
         assertEquals("已解决", text(ended, R.id.tv_state));
         assertEquals(View.GONE, ended.findViewById(R.id.tv_end).getVisibility());
         assertEquals(View.GONE, ended.findViewById(R.id.relativeLayout).getVisibility());
+    }
+
+    @Test
+    public void aboutOpensListThatShowsSentEntryAndOpensItsDetails() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.rv_feedback).performClick();
+        Intent open = shadowOf(about).getNextStartedActivity();
+        SuggestListActivity list = Robolectric.buildActivity(SuggestListActivity.class, open).setup().get();
+        list.findViewById(R.id.head_right_img).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+        SuAddActivity sender = Robolectric.buildActivity(SuAddActivity.class, add.intent).setup().get();
+        String content = "列表里的反馈 " + System.nanoTime();
+        ((TextView) sender.findViewById(R.id.et_content)).setText(content);
+        ((TextView) sender.findViewById(R.id.phone_number)).setText("13800000000");
+        sender.findViewById(R.id.submit).performClick();
+        assertTrue(until(sender::isFinishing, 5000));
+        shadowOf(list).receiveResult(add.intent, shadowOf(sender).getResultCode(), null);
+
+        RecyclerView rows = list.findViewById(R.id.rv_suggest);
+        List<ServiceItemBean> entries = ((SuggestListAdapter) rows.getAdapter()).getData();
+        assertTrue(until(() -> entries.stream().anyMatch(e -> content.equals(e.getDescribe())), 3000));
+        int position = entries.indexOf(entries.stream().filter(e -> content.equals(e.getDescribe())).findFirst().get());
+        rows.scrollToPosition(position);
+        idle();
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals("待回复", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+        row.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(SuDetailsActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(entries.get(position).getId(), opened.intent.getIntExtra("data", -1));
+        assertEquals(content, text(details(entries.get(position).getId()), R.id.tv_content));
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lorlevan.caller_flash.caller_flash4.activity.AboutActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.HelpActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.SettingActivity;
-import com.lorlevan.caller_flash.caller_flash4.activity.SuAddActivity;
+import com.lorlevan.caller_flash.caller_flash4.activity.SuggestListActivity;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 import com.lorlevan.caller_flash.caller_flash4.widget.SwitchButton;
 import com.wx.wheelview.widget.WheelView;
@@ -139,6 +139,6 @@ public class SettingsTest {
         a.findViewById(R.id.rv_help).performClick();
         assertEquals(HelpActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.rv_feedback).performClick();
-        assertEquals(SuAddActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SuggestListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -10,7 +10,7 @@ import com.lorlevan.caller_flash.caller_flash4.R;
 import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
 
 /**
- * About screen: app name and version, with rows to the help page and the feedback screen.
+ * About screen: app name and version, with rows to the help page and the feedback list.
  */
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
 
@@ -66,7 +66,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 openActivity(HelpActivity.class);
                 break;
             case R.id.rv_feedback:
-                openActivity(SuAddActivity.class);
+                openActivity(SuggestListActivity.class);
                 break;
         }
     }
