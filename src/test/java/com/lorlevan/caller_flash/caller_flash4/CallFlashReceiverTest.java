@@ -19,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -92,11 +94,22 @@ public class CallFlashReceiverTest {
         return false;
     }
 
-    private void ring() {
+    private void stateBroadcast(String state) {
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+                .putExtra(TelephonyManager.EXTRA_STATE, state));
         run(50);
+    }
+
+    private void ring() {
+        stateBroadcast(TelephonyManager.EXTRA_STATE_RINGING);
         phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+    }
+
+    /** The call-state listeners registered with the phone. */
+    private int listeners() throws Exception {
+        Field registrations = phone.getClass().getDeclaredField("phoneStateRegistrations");
+        registrations.setAccessible(true);
+        return ((Map<?, ?>) registrations.get(phone)).size();
     }
 
     private void dial() {
@@ -134,10 +147,11 @@ public class CallFlashReceiverTest {
         sp.putInt("flash_count", 2);
         sp.putInt("flash_open_time", 300);
         sp.putInt("flash__time", 100);
+        stateBroadcast(TelephonyManager.EXTRA_STATE_IDLE);
         ring();
         assertTrue(stoppedAfter(2));
         run(400);
-        assertEquals(2, ons());
+        assertEquals("one listener for two broadcasts", 2, ons());
         assertBlinks(switches, 2, 300, 100);
 
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
@@ -160,6 +174,23 @@ public class CallFlashReceiverTest {
         assertTrue(stoppedAfter(3));
         run(400);
         assertEquals(3, ons());
+    }
+
+    @Test
+    public void oppoFirstIdleStartsTheChosenEffectAndTheNextIdleStopsIt() {
+        ShadowBuild.setManufacturer("OPPO");
+        TestSupport.member();
+        sp.putBoolean("call_flash_trun_off", true);
+        sp.putBoolean("effect_call_flash_trun_off", true);
+        phase(5, 3);
+        sp.putLong("call_flash_need_id", 5L);
+        stateBroadcast(TelephonyManager.EXTRA_STATE_IDLE);
+        assertTrue(until(() -> torchOn(camera), 3000));
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        int seen = ons();
+        assertTrue(stoppedAfter(seen));
+        run(400);
+        assertEquals(seen, ons());
     }
 
     private static void phase(long effect, int count) {
@@ -186,7 +217,8 @@ public class CallFlashReceiverTest {
 
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
         sp.putBoolean("battery_protect", false);
-        runTime(23, 59, 0, 0);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        runTime((hour + 12) % 24, 0, (hour + 13) % 24, 0);
         ring();
         run(400);
         assertEquals("outside the run time", 0, ons());
@@ -212,11 +244,14 @@ public class CallFlashReceiverTest {
     }
 
     @Test
-    public void outgoingCallFlashesWhenSwitchedOnUntilOffHookThenIdle() {
+    public void outgoingCallFlashesWhenSwitchedOnUntilOffHookThenIdle() throws Exception {
         TestSupport.member();
         dial();
         run(400);
         assertEquals("outgoing switch off", 0, ons());
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals("an ended call leaves no listener", 0, listeners());
 
         sp.putBoolean("wen_call_screen", true);
         dial();
@@ -238,18 +273,21 @@ public class CallFlashReceiverTest {
     }
 
     @Test
-    public void runTimeWindowHasInclusiveEndsAndNeverWrapsPastMidnight() {
-        assertFalse(runTime(23, 59, 0, 0));
+    public void runTimeWindowHasInclusiveEndsAndWrapsPastMidnight() {
         while (true) {
             Calendar now = Calendar.getInstance();
             int h = now.get(Calendar.HOUR_OF_DAY);
             int m = now.get(Calendar.MINUTE);
+            int next = (h * 60 + m + 1) % 1440;
+            int last = (h * 60 + m + 1439) % 1440;
             boolean atNow = runTime(h, m, h, m);
             boolean before = runTime(0, 0, h, m);
             boolean after = h * 60 + m < 1439 && runTime(h + (m + 1) / 60, (m + 1) % 60, 23, 59);
+            boolean wrapped = runTime(next / 60, next % 60, h, m);
+            boolean wrappedOut = runTime(next / 60, next % 60, last / 60, last % 60);
             if (Calendar.getInstance().get(Calendar.MINUTE) == m) {
-                assertTrue(atNow && before);
-                assertFalse(after);
+                assertTrue(atNow && before && wrapped);
+                assertFalse(after || wrappedOut);
                 return;
             }
         }

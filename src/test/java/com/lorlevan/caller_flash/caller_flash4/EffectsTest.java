@@ -28,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -191,5 +193,45 @@ public class EffectsTest {
         assertTrue(TestSupport.until(() -> TestSupport.torchOn(torch), 3000));
         assertTrue(TestSupport.until(() -> !TestSupport.torchOn(torch), 3000));
         controller.destroy();
+    }
+
+    @Test
+    public void dialogPreviewRestartedWithSmallerCountStopsAtIt() {
+        List<long[]> switches = TestSupport.recordTorch(TestSupport.torch());
+        ActivityController<FlashDetailActivity> controller =
+                Robolectric.buildActivity(FlashDetailActivity.class, detail(4, 3, "自定义特效1")).setup();
+        controller.get().findViewById(R.id.head_right_title).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        CallFlashSettingsTest.move(add, R.id.closeSeekBar, 4);
+        add.findViewById(R.id.yulan).performClick();
+        assertTrue(TestSupport.until(() -> TestSupport.onTimes(switches).size() >= 2, 3000));
+        CallFlashSettingsTest.move(add, R.id.closeSeekBar, 0);
+        add.findViewById(R.id.yulan).performClick();
+        TestSupport.run(1000);
+        int seen = TestSupport.onTimes(switches).size();
+        TestSupport.run(1500);
+        assertEquals(seen, TestSupport.onTimes(switches).size());
+        controller.destroy();
+    }
+
+    @Test
+    public void deletingAPhaseDuringThePreviewKeepsItPlaying() {
+        List<long[]> switches = TestSupport.recordTorch(TestSupport.torch());
+        ActivityController<FlashDetailActivity> controller =
+                Robolectric.buildActivity(FlashDetailActivity.class, detail(4, 3, "自定义特效1")).setup();
+        addPhase(controller.get());
+        addPhase(controller.get());
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            controller.get().findViewById(R.id.txt_yulan).performClick();
+            row(controller.get(), 1).findViewById(R.id.txt_delete).performClick();
+            assertTrue(TestSupport.until(() -> TestSupport.onTimes(switches).size() == 12, 3000));
+            assertTrue(crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            controller.destroy();
+        }
     }
 }

@@ -56,6 +56,15 @@ public class MessageFlashSettingsTest {
         assertTrue("took " + took, took >= 550 && took < 2500);
     }
 
+    /** Taps preview with an unlimited count and waits until it ends and its worker thread is gone. */
+    static void assertUnlimitedPreviewEndsItsWorker(Activity activity) {
+        TextView preview = activity.findViewById(R.id.yulan);
+        preview.performClick();
+        assertTrue(TestSupport.until(preview::isEnabled, 15000));
+        assertTrue(TestSupport.until(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack ->
+                java.util.Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith(activity.getClass().getName() + "$"))), 2000));
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -82,16 +91,27 @@ public class MessageFlashSettingsTest {
     }
 
     @Test
+    public void confirmWithoutMovingStoresTheShownInterval() {
+        Activity activity = Robolectric.buildActivity(MessageFlashLightActivity.class).setup().get();
+        move(activity, R.id.flash_count_SeekBar, 0);
+        assertEquals("无限", text(activity, R.id.txt_flash_count));
+        activity.findViewById(R.id.determine).performClick();
+        assertEquals(500, sp.getInt("message_flash_opentime"));
+        assertEquals(500, sp.getInt("message_flash_closetime"));
+    }
+
+    @Test
     public void reopenedScreenShowsStoredChoices() {
         sp.putBoolean("message_trun_off", true);
         sp.putInt("message_flash_count", 0);
-        sp.putInt("message_flash_opentime", 300);
+        sp.putInt("message_flash_opentime", 100);
         Activity activity = Robolectric.buildActivity(MessageFlashLightActivity.class).setup().get();
         SwitchButton flashSwitch = activity.findViewById(R.id.swich_btn);
         assertTrue(flashSwitch.isChecked());
         assertEquals("无限", text(activity, R.id.txt_flash_count));
-        assertEquals("300ms", text(activity, R.id.txt_frequency));
+        assertEquals("100ms", text(activity, R.id.txt_frequency));
         flashSwitch.performClick();
         assertFalse(sp.getBoolean("message_trun_off", true));
+        assertUnlimitedPreviewEndsItsWorker(activity);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.android.tu.loadingdialog.LoadingDailog;
 import com.lorlevan.caller_flash.caller_flash4.activity.AppListActivity;
 import com.lorlevan.caller_flash.caller_flash4.activity.NoticeActivity;
+import com.lorlevan.caller_flash.caller_flash4.adapter.AppListAdapter;
 import com.lorlevan.caller_flash.caller_flash4.bean.CommLockInfo;
 import com.lorlevan.caller_flash.caller_flash4.service.NotificationService;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
@@ -30,9 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.lorlevan.caller_flash.caller_flash4.MessageFlashSettingsTest.assertPreviewBlinksThrice;
+import static com.lorlevan.caller_flash.caller_flash4.MessageFlashSettingsTest.assertUnlimitedPreviewEndsItsWorker;
 import static com.lorlevan.caller_flash.caller_flash4.MessageFlashSettingsTest.move;
 import static com.lorlevan.caller_flash.caller_flash4.MessageFlashSettingsTest.text;
 import static org.junit.Assert.*;
@@ -124,6 +128,38 @@ public class NoticeTest {
         assertEquals(100, sp.getInt("nofificaion_opentime"));
         assertEquals(100, sp.getInt("nofificaion_closetime"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unlimitedPreviewEndsItsWorkerAndConfirmKeepsStoredInterval() {
+        sp.putBoolean("lock_is_init_db", true);
+        sp.putInt("notificantion_flashcount", 0);
+        sp.putInt("nofificaion_opentime", 100);
+        Activity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        assertEquals("100ms", text(activity, R.id.txt_frequency));
+        assertUnlimitedPreviewEndsItsWorker(activity);
+        activity.findViewById(R.id.determine).performClick();
+        assertEquals(100, sp.getInt("nofificaion_opentime"));
+        assertEquals(100, sp.getInt("nofificaion_closetime"));
+    }
+
+    @Test
+    public void reboundAppRowReportsNoSwitchChange() {
+        app("org.alpha", "Alpha", 0, 1);
+        app("com.tencent.mm", "微信", 1000, 0);
+        Activity list = Robolectric.buildActivity(AppListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_applist);
+        AppListAdapter adapter = (AppListAdapter) rows.getAdapter();
+        List<Long> reported = new ArrayList<>();
+        adapter.setSwitchChangedListener((checked, current, id, position) -> reported.add(id));
+        Collections.reverse(adapter.getData());
+        adapter.notifyDataSetChanged();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        assertEquals("Alpha", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_icon_name)).getText());
+        assertTrue(reported.isEmpty());
+        rows.getChildAt(0).findViewById(R.id.swicth_trun_on).performClick();
+        assertEquals(1, reported.size());
     }
 
     @Test

@@ -96,6 +96,8 @@ public class SettingsTest {
         assertEquals(5, sp.getInt("app_runtime_sm", -1));
         assertEquals(17, sp.getInt("app_runtime_eh", -1));
         assertEquals(30, sp.getInt("app_runtime_em", -1));
+        assertEquals("0805", sp.getString("start_flash_time"));
+        assertEquals("1730", sp.getString("end_flash_time"));
         assertEquals("08:05-17:30", text(open(), R.id.txt_runtime));
     }
 

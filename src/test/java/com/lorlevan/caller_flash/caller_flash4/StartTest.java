@@ -20,6 +20,7 @@ import com.lorlevan.caller_flash.caller_flash4.bean.UpdateBean;
 import com.lorlevan.caller_flash.caller_flash4.bean.Vip;
 import com.lorlevan.caller_flash.caller_flash4.service.CallFlashService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -45,12 +50,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest {
     private static final String PHONE = Manifest.permission.READ_PHONE_STATE;
     private Application app;
+    private String base;
 
     @Before
     public void setUp() {
         TestSupport.reset();
         server();
+        base = System.getProperty("geetolsdk.url");
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void restoreServer() {
+        System.setProperty("geetolsdk.url", base);
     }
 
     private int count(String path) {
@@ -125,6 +137,51 @@ public class StartTest {
         TestSupport.run(300);
         assertEquals(requests, server().requests().size());
         assertNull(DataSupport.findFirst(UpdateBean.class));
+    }
+
+    private void assertMainOpens() {
+        assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null, 6000));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedRegistrationOrUpdateStillOpensMainAndRegistersNextTime() throws Exception {
+        shadowOf(app).grantPermissions(PHONE);
+        System.setProperty("geetolsdk.url", base + "missing/");
+        startSplash();
+        assertMainOpens();
+        SpUtils.getmInstance().putBoolean("Lock_is_reg", false);
+        startSplash();
+        assertMainOpens();
+
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", ex -> {
+            byte[] body = "{\"issucc\":false}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        refusing.start();
+        System.setProperty("geetolsdk.url", "http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
+        SpUtils.getmInstance().putBoolean("Lock_is_reg", true);
+        startSplash();
+        assertMainOpens();
+        refusing.stop(0);
+        assertTrue(SpUtils.getmInstance().getBoolean("Lock_is_reg"));
+    }
+
+    @Test
+    public void grantWhenRegisteredOpensMainOnce() {
+        SpUtils.getmInstance().putBoolean("Lock_is_reg", false);
+        SplashActiviy splash = startSplash();
+        shadowOf(app).grantPermissions(PHONE);
+        int update = count("app/update");
+        splash.onRequestPermissionsResult(1, new String[]{PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(until(() -> count("app/update") > update && DataSupport.findFirst(Vip.class) != null, 5000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -8,11 +8,13 @@ import android.os.Looper;
 import com.gtdev5.geetolsdk.server.BackendServer;
 import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
 import com.lorlevan.caller_flash.caller_flash4.bean.Vip;
+import com.lorlevan.caller_flash.caller_flash4.receiver.PhoneReceiver;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,12 +40,20 @@ public final class TestSupport {
     }
 
     /**
-     * Clears what outlives a test: the app's preferences (SpUtils keeps the first test's context)
-     * and the cached membership.
+     * Clears what outlives a test: the app's preferences (SpUtils keeps the first test's context),
+     * the cached membership and PhoneReceiver's call listener (registered with an earlier test's
+     * phone).
      */
     public static void reset() {
         SpUtils.getInstance().clear();
         BaseActivity.vip = null;
+        try {
+            Field listener = PhoneReceiver.class.getDeclaredField("callListener");
+            listener.setAccessible(true);
+            listener.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper in steps of real time until the condition holds or ms have passed. */

@@ -341,6 +341,8 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void yulanFlash(final int flashCount, final int openTime, final float stopTime) {
 
+        // A cancelled preview may have stopped short of its count, so each preview counts from 0.
+        mflashcount = 0;
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -365,8 +367,8 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
                 });
                 thread.start();
 
-                // After the last tick the timer stops and the counter returns to 0, so the next
-                // preview starts counting from zero. The flash is switched off as a final state.
+                // After the last tick the timer stops and the counter returns to 0. The flash is
+                // switched off as a final state.
                 if (mflashcount == flashCount) {
                     timer.cancel();
                     mflashcount = 0;
@@ -381,7 +383,7 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
 
     private Thread thread;
     /**
-     * Shared across previews and reset only when it reaches flashCount.
+     * Ticks of the running preview; reset when a preview starts and when it reaches flashCount.
      */
     private int mflashcount;
     Timer timer;
@@ -402,25 +404,24 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
                 // + 2 + 5) * 2 = 24 blink tasks.
                 for (int j = 0; j < 2; j++) {
                     for (int i = 0; i < datas_select.size(); i++) {
-                        // A copy of i is needed because the anonymous task can only capture an
-                        // effectively final local.
-                        int index = i;
-                        for (int k = 0; k < datas_select.get(index).getFlashCount(); k++) {
-                            // TimerTask is used here only as a Runnable. Each task reads its phase
-                            // from datas_select when it runs, not when it is queued.
+                        // The phase is taken when it is queued, so a phase deleted while the
+                        // preview runs still plays and no task reads past the shrunken list.
+                        FlashDetailBean phase = datas_select.get(i);
+                        for (int k = 0; k < phase.getFlashCount(); k++) {
+                            // TimerTask is used here only as a Runnable.
                             executorService.execute(new TimerTask() {
                                 @Override
                                 public void run() {
 
                                     camaraFlashUtils.openFlash();
                                     try {
-                                        Thread.sleep(datas_select.get(index).getFlashOpenTime());
+                                        Thread.sleep(phase.getFlashOpenTime());
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
                                     camaraFlashUtils.closeFlash();
                                     try {
-                                        Thread.sleep((long) datas_select.get(index).getFlashStopTime());
+                                        Thread.sleep((long) phase.getFlashStopTime());
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }

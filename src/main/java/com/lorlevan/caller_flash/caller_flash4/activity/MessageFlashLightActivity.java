@@ -151,10 +151,13 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onFinish() {
                             previewHandler.sendEmptyMessage(0);
+                            // Ends Looper.loop() below, so the worker thread ends with the preview.
+                            Looper.myLooper().quit();
                         }
                     };
                     timer.start();
-                    // Blocks this thread to deliver the timer's ticks and its finish call.
+                    // Blocks this thread to deliver the timer's ticks and its finish call, which
+                    // quits it.
                     Looper.loop();
                 }
             }
@@ -173,8 +176,9 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
         // The count defaults to 5 when nothing is stored.
         mflashCount=SpUtils.getmInstance().getInt("message_flash_count",5);
         // timeflash and the open time read the same key, matching the confirm step that writes one
-        // value to both keys.
-        timeflash = SpUtils.getmInstance().getInt("message_flash_opentime");
+        // value to both keys. With none stored it starts at the 500 ms that is shown and previewed,
+        // so confirming without moving the slider never stores 0.
+        timeflash = SpUtils.getmInstance().getInt("message_flash_opentime", 500);
 
         mflashFrequency_open=SpUtils.getmInstance().getInt("message_flash_opentime");
         mflashFrequency_close=SpUtils.getmInstance().getInt("message_flash_closetime");
@@ -203,7 +207,7 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
             txt_flash_count.setText(mflashCount + "次");
         }
 
-        // 0 stands for no saved time and is shown as the 500 ms the preview will use.
+        // A stored 0 is shown as the 500 ms the preview will use.
         if(timeflash == 0){
             txt_frequency.setText("500ms");
         }else {
@@ -242,8 +246,8 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
-                txt_flash_count.setText(progress + "次");
                 // Progress 0 is stored as 0, which the preview treats as unlimited.
+                txt_flash_count.setText(progress == 0 ? "无限" : progress + "次");
                 mflashCount = progress;
             }
         });

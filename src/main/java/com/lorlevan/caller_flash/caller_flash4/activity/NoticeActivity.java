@@ -128,7 +128,7 @@ public class NoticeActivity extends BaseActivity {
                 }else{
                     // CountDownTimer delivers its callbacks on the Looper of the thread that
                     // creates it, so this worker needs its own Looper. loop() keeps the thread
-                    // running to deliver onTick and onFinish.
+                    // running to deliver onTick and onFinish, which quits it.
                     Looper.prepare();
                     // Ticks come every 1000 ms for 8000 ms. Each tick sleeps 2 × interval ms on
                     // this same thread, so an interval of 500 fills a whole tick.
@@ -152,6 +152,8 @@ public class NoticeActivity extends BaseActivity {
                         @Override
                         public void onFinish() {
                             handler.sendEmptyMessage(0);
+                            // Ends Looper.loop() below, so the worker thread ends with the preview.
+                            Looper.myLooper().quit();
                         }
                     };
                     timer.start();
@@ -211,6 +213,8 @@ public class NoticeActivity extends BaseActivity {
         mflashCount = SpUtils.getmInstance().getInt("notificantion_flashcount", 2);
         mflashFrequency_open = SpUtils.getmInstance().getInt("nofificaion_opentime", 500);
         mflashFrequency_close = SpUtils.getmInstance().getInt("nofificaion_closetime", 500);
+        // The interval starts from the stored one, so confirming without moving the slider keeps it.
+        timeflash = mflashFrequency_open;
         flashUtils = new CamaraFlashUtils(this);
         mPackageManager = getPackageManager();
     }
@@ -232,8 +236,7 @@ public class NoticeActivity extends BaseActivity {
         }
 
         txt_flash_count.setText(mflashCount + "次");
-        // timeflash stays 0 until the interval slider moves, so the 500 ms default is shown
-        // instead.
+        // A stored interval of 0 is shown as the 500 ms default.
         if(timeflash==0){
             txt_frequency.setText(500 + "ms");
         }else{
@@ -322,7 +325,7 @@ public class NoticeActivity extends BaseActivity {
                 // The button stays disabled until the preview worker sends message 0, so previews
                 // cannot overlap.
                 yulan.setEnabled(false);
-                // 0 means the slider was never moved, so the displayed 500 ms default is used.
+                // A stored 0 would leave no visible blink, so the displayed 500 ms default is used.
                 if(timeflash==0){
                     timeflash = 500;
                 }
@@ -392,7 +395,7 @@ public class NoticeActivity extends BaseActivity {
                     ApplicationInfo applicationinfo = mPackageManager.getApplicationInfo(resolveInfo.activityInfo.packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
                     String appName = mPackageManager.getApplicationLabel(applicationinfo).toString();
                     String packageName = applicationinfo.packageName;
-                    if (applicationinfo.loadLabel(mPackageManager) != null && applicationinfo.loadIcon(mPackageManager) != null && !applicationinfo.packageName.equals(NoticeActivity.class.getPackage())) {
+                    if (applicationinfo.loadLabel(mPackageManager) != null && applicationinfo.loadIcon(mPackageManager) != null && !applicationinfo.packageName.equals(getPackageName())) {
                         // Fixed current values by label: 微信 1000, QQ 999, 信息 998, TIM 997, and 0
                         // for every other app.
                         if (appName.equals("QQ")) {

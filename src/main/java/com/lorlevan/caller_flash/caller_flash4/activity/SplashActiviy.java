@@ -192,32 +192,44 @@ public class SplashActiviy extends BaseActivity{
                         vip.save();
                     }
                 }
-                // This is the only callback that schedules the jump to MainActivity. It runs even
-                // when the body is null or the response was not successful.
-                mHander.postDelayed(() -> {
-                    openActivity(MainActivity.class);
-                    finish();
-                },3000);
-                overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
+                // The jump to MainActivity follows even when the body is null or the response was
+                // not successful.
+                jumpToMain();
 
             }
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                jumpToMain();
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                jumpToMain();
             }
         });
+    }
+
+    /**
+     * Opens MainActivity after 3 seconds, unless this screen has already been finished, as it is
+     * when the permission result opened MainActivity at once.
+     */
+    private void jumpToMain() {
+        if (isFinishing()) {
+            return;
+        }
+        mHander.postDelayed(() -> {
+            openActivity(MainActivity.class);
+            finish();
+        },3000);
+        overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
     }
 
     //注册设备
     private void regDevice() {
         // Pending registration runs first, and the update fetch follows only if the server reports
-        // success. Otherwise the update is fetched directly.
+        // success; a failed registration goes on to MainActivity and is tried again on the next
+        // launch. Without pending registration the update is fetched directly.
         if (isReg) {
             Log.e("TAG","开始注册");
             HttpUtils.getInstance().postRegister(new BaseCallback<ResultBean>() {
@@ -228,24 +240,28 @@ public class SplashActiviy extends BaseActivity{
 
                 @Override
                 public void onSuccess(Response response, ResultBean resultBean) {
-                    // The flag is cleared on any success callback, even when isIssucc is false.
-                    // onFailure sets it back to true, so the next launch registers again.
-                    SpUtils.getmInstance().putBoolean("Lock_is_reg", false);
+                    // The flag is cleared only when the server accepts the device. onFailure sets it
+                    // back to true, so the next launch registers again.
                     Log.e("TAG","注册成功！"+resultBean.isIssucc());
                     if (resultBean.isIssucc()) {
+                        SpUtils.getmInstance().putBoolean("Lock_is_reg", false);
                         getUpdate();
+                    } else {
+                        jumpToMain();
                     }
                 }
 
                 @Override
                 public void onError(Response response, int errorCode, Exception e) {
                     Log.e("TAG","注册失败"+e.toString());
+                    jumpToMain();
                 }
 
                 @Override
                 public void onFailure(Request request, Exception e) {
                     Log.e("TAG","注册失败");
                     SpUtils.getmInstance().putBoolean("Lock_is_reg",true);
+                    jumpToMain();
                 }
             });
         } else {

@@ -99,6 +99,15 @@ public class SuAddActivity extends AppCompatActivity {
                             }
                         } catch (IOException e) {
                             Log.e("zeoy", "图片解析错误");
+                            // Nothing is sent without all the chosen pictures.
+                            new Handler(getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressBar.setVisibility(View.GONE);
+                                    ToastUtils.showShortToast("反馈失败,图片解析错误");
+                                }
+                            });
+                            return;
                         }
                         // The contact text is sent untrimmed; the trim above applies only to the
                         // emptiness check. The type falls back to an empty string when adapter2 is

@@ -45,7 +45,10 @@ public class AppListAdapter extends BaseQuickAdapter<CommLockInfo, BaseViewHolde
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // A value of 0 turns the switch on; any other value turns it off.
+        // A recycled row still holds the listener of the row it showed before; it is dropped so
+        // that setting the state below reports no change. A value of 0 turns the switch on; any
+        // other value turns it off.
+        holder.setOnCheckedChangeListener(R.id.swicth_trun_on, null);
         if (item.getIsLocked() == 0) {
             holder.setChecked(R.id.swicth_trun_on, true);
         } else {

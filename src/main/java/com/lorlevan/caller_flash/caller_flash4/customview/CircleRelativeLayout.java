@@ -21,7 +21,8 @@ public class CircleRelativeLayout extends RelativeLayout {
     private int[] colors;
 
     public CircleRelativeLayout(Context context) {
-        super(context);
+        // Without attributes the defaults apply: transparent colour, alpha 100.
+        this(context, null);
     }
 
     public CircleRelativeLayout(Context context, AttributeSet attributeSet) {

@@ -218,6 +218,7 @@ public class PhoneListener extends PhoneStateListener {
                                                             if (datas.get(i).getSelectId()==id) datas_select.add(datas.get(i));
                                                         }
                                                         startEffectFlash(datas_select,defaultLoopCount);
+                                                        SpUtils.getmInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPPR11,false);
                                                     }
                                                 } else {
                                                     Log.e("TAG", "开启普通来电闪烁");
@@ -294,6 +295,8 @@ public class PhoneListener extends PhoneStateListener {
                                         }
                                         int open = SpUtils.getmInstance().getInt(AppConstans.FLASHOPENTIME,500);
                                         int stop = SpUtils.getmInstance().getInt(AppConstans.FLASHCLOSETIME,500);
+                                        // A plain flash still running from the idle start path ends first.
+                                        if (safeStopThread != null) safeStopThread.terminate();
                                         safeStopThread = new SafeStopThread();
                                         safeStopThread.a = defaultLoopCount;
                                         safeStopThread.b = open;

@@ -28,9 +28,16 @@ import org.litepal.crud.DataSupport;
 
 /**
  * On an outgoing call this flashes according to the stored settings until the call goes from
- * off-hook to idle or a shake stops it. Any other broadcast only registers a PhoneListener.
+ * off-hook to idle or a shake stops it. Any other broadcast only makes sure a PhoneListener is
+ * registered.
  */
 public class PhoneReceiver extends BroadcastReceiver {
+
+    /**
+     * The one listener for incoming calls, registered on the first phone-state broadcast of the
+     * process. It sees every later call state itself, so later broadcasts register no other.
+     */
+    private static PhoneListener callListener;
 
     //上一次的通话状态
     private int mState;
@@ -296,8 +303,8 @@ public class PhoneReceiver extends BroadcastReceiver {
                           }
                 }
             }
-            // A new listener is registered on every outgoing call. Each one keeps its own previous
-            // state in this receiver's mState.
+            // A new listener is registered on every outgoing call and removes itself when that
+            // call ends. Each one keeps its own previous state in this receiver's mState.
             phoneListener = new PhoneListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
@@ -316,6 +323,8 @@ public class PhoneReceiver extends BroadcastReceiver {
                             camaraFlashUtils.closeFlash();
                             safeThread.terminate();
                         }
+                        ((TelephonyManager) context.getSystemService(Service.TELEPHONY_SERVICE)).listen(this,
+                                PhoneStateListener.LISTEN_NONE);
                     }
                     mState = state;
                 }
@@ -323,9 +332,14 @@ public class PhoneReceiver extends BroadcastReceiver {
             ((TelephonyManager) context.getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneListener,
                     PhoneStateListener.LISTEN_CALL_STATE);
         }else{
+            // The listener reads the run-time flag, so it is brought up to date on each broadcast.
+            new AppRunTimeUtils().IsRunTimeApp();
             //使用电话监听器监听通话状态
-            ((TelephonyManager) context.getSystemService(Service.TELEPHONY_SERVICE)).listen(new PhoneListener(context),
-                    PhoneStateListener.LISTEN_CALL_STATE);
+            if (callListener == null) {
+                callListener = new PhoneListener(context);
+                ((TelephonyManager) context.getSystemService(Service.TELEPHONY_SERVICE)).listen(callListener,
+                        PhoneStateListener.LISTEN_CALL_STATE);
+            }
         }
     }
 }

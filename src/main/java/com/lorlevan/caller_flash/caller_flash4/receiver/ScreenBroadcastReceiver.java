@@ -24,7 +24,7 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
         switch (action) {
             case Intent.ACTION_SCREEN_ON:    //屏幕亮屏
                 Log.e("TAG", "Screen_on");
-                SpUtils.getmInstance().getBoolean("Screen_type",true);
+                SpUtils.getmInstance().putBoolean("Screen_type",true);
                 // Screen-on writes back the value just read, so light_screen_trun_off keeps its
                 // current value.
                 if (isSet) {
@@ -34,9 +34,9 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
                     SpUtils.getmInstance().putBoolean("light_screen_trun_off",false);
                 }
                 break;
-            // Turning the screen off changes no stored setting.
+            // Turning the screen off changes only the stored screen state.
             case Intent.ACTION_SCREEN_OFF:    //屏幕息屏
-                SpUtils.getmInstance().getBoolean("Screen_type",false);
+                SpUtils.getmInstance().putBoolean("Screen_type",false);
                 break;
             default:
                 break;

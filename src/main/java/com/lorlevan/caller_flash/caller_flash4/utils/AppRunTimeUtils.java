@@ -71,9 +71,11 @@ public class AppRunTimeUtils {
         int currTotalMinutes = currHour*60 + currMinute;
 
 
-        // Both ends are inclusive. A start later than the end, such as 22:00 to 6:00, never
-        // matches, so the flag stays false.
-        if(currTotalMinutes >= startTotalMinutes && currTotalMinutes <= endTotalMinutes) {
+        // Both ends are inclusive. A start later than the end, such as 22:00 to 6:00, is a window
+        // that crosses midnight.
+        boolean afterStart = currTotalMinutes >= startTotalMinutes;
+        boolean beforeEnd = currTotalMinutes <= endTotalMinutes;
+        if (startTotalMinutes <= endTotalMinutes ? afterStart && beforeEnd : afterStart || beforeEnd) {
 
             SpUtils.getmInstance().putBoolean("is_runtime_app", true);
 

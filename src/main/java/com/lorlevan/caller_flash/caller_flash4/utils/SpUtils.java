@@ -142,7 +142,7 @@ public class SpUtils {
 
     public  void remove(String key) {
         SharedPreferences.Editor edit = mPref.edit();
-        edit.remove(key);
+        edit.remove(mComtext.getPackageName()+key);
         edit.commit();
     }
 }

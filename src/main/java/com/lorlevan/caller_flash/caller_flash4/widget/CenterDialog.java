@@ -64,9 +64,11 @@ public class CenterDialog extends AlertDialog implements View.OnClickListener {
 
 		getWindow().setGravity(Gravity.CENTER);
 
-		setContentView(layoutResID);
-		// context must be an Activity, and only the three-argument constructor sets context and
-		// layoutResID.
+		// Built without a layout, the dialog keeps AlertDialog's own content.
+		if (layoutResID != 0) {
+			setContentView(layoutResID);
+		}
+		// context must be an Activity.
 		Display d = ((Activity) context).getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams p = getWindow().getAttributes();
 		// A 1080 px wide display gives 1080 * 4 / 5 = 864 px.
@@ -99,10 +101,12 @@ public class CenterDialog extends AlertDialog implements View.OnClickListener {
 
 	public CenterDialog(@NonNull Context context, int themeResId) {
 		super(context, themeResId);
+		this.context = context;
 	}
 
 	public CenterDialog(@NonNull Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public void setOnCenterClickListener(OnCenterItemClickListener listener) {

@@ -165,12 +165,12 @@ public class FlashStartTimeDialog extends BaseDialog {
                 // The listener receives unpadded text, e.g. 8:05 arrives as "8" and "5". It runs
                 // before the preferences below are written.
                 onTimeSelectListener.onclick(String.valueOf(startTimeForHours),String.valueOf(startTimeForMniute),String.valueOf(endTimeForHours),String.valueOf(endTimeForMniutes));
-                // Hour and minute text are joined with no separator, e.g. 8:05 is stored as "85"
-                // and 23:59 as "2359".
-                SpUtils.getmInstance().putString("start_flash_time",String.valueOf(startTimeForHours)
-                        +String.valueOf(startTimeForMniute));
-                SpUtils.getmInstance().putString("end_flash_time",String.valueOf(endTimeForHours)
-                        +String.valueOf(endTimeForMniutes));
+                // Hour and minute are stored as two digits each, e.g. 8:05 as "0805" and 23:59 as
+                // "2359", so 1:15 and 11:05 stay apart.
+                SpUtils.getmInstance().putString("start_flash_time",String.format("%02d%02d",
+                        startTimeForHours, startTimeForMniute));
+                SpUtils.getmInstance().putString("end_flash_time",String.format("%02d%02d",
+                        endTimeForHours, endTimeForMniutes));
 
             }
         });
