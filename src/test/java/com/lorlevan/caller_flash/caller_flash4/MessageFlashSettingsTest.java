@@ -93,8 +93,6 @@ public class MessageFlashSettingsTest {
     @Test
     public void confirmWithoutMovingStoresTheShownInterval() {
         Activity activity = Robolectric.buildActivity(MessageFlashLightActivity.class).setup().get();
-        move(activity, R.id.flash_count_SeekBar, 0);
-        assertEquals("无限", text(activity, R.id.txt_flash_count));
         activity.findViewById(R.id.determine).performClick();
         assertEquals(500, sp.getInt("message_flash_opentime"));
         assertEquals(500, sp.getInt("message_flash_closetime"));

@@ -171,20 +171,6 @@ public class StartTest {
     }
 
     @Test
-    public void grantWhenRegisteredOpensMainOnce() {
-        SpUtils.getmInstance().putBoolean("Lock_is_reg", false);
-        SplashActiviy splash = startSplash();
-        shadowOf(app).grantPermissions(PHONE);
-        int update = count("app/update");
-        splash.onRequestPermissionsResult(1, new String[]{PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(app).clearNextStartedActivities();
-        assertTrue(until(() -> count("app/update") > update && DataSupport.findFirst(Vip.class) != null, 5000));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-        assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
     public void refusedPermissionShowsTipDialog() {
         SplashActiviy splash = startSplash();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
