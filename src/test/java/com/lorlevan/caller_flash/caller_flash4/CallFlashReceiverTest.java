@@ -83,15 +83,7 @@ public class CallFlashReceiverTest {
 
     /** True while a flash thread of the receivers or listeners runs. */
     static boolean flashing() {
-        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            for (StackTraceElement f : e.getValue()) {
-                if (e.getKey() != Thread.currentThread()
-                        && f.getClassName().matches(".*caller_flash4\\.(receiver|listener)\\..*")) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return TestSupport.threadIn(".*caller_flash4\\.(receiver|listener)\\..*");
     }
 
     private void stateBroadcast(String state) {

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,8 +62,8 @@ public class MessageFlashSettingsTest {
         TextView preview = activity.findViewById(R.id.yulan);
         preview.performClick();
         assertTrue(TestSupport.until(preview::isEnabled, 15000));
-        assertTrue(TestSupport.until(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack ->
-                java.util.Arrays.stream(stack).anyMatch(f -> f.getClassName().startsWith(activity.getClass().getName() + "$"))), 2000));
+        String worker = Pattern.quote(activity.getClass().getName()) + "\\$.*";
+        assertTrue(TestSupport.until(() -> !TestSupport.threadIn(worker), 2000));
     }
 
     static String text(Activity activity, int id) {

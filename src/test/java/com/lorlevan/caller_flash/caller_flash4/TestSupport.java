@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -110,6 +111,18 @@ public final class TestSupport {
         synchronized (switches) {
             return switches.stream().filter(s -> s[0] == 1).map(s -> s[1]).collect(Collectors.toList());
         }
+    }
+
+    /** True while another thread runs code of a class whose name matches classRegex. */
+    public static boolean threadIn(String classRegex) {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement f : e.getValue()) {
+                if (e.getKey() != Thread.currentThread() && f.getClassName().matches(classRegex)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static boolean torchOn(CameraManager manager) {

@@ -94,11 +94,7 @@ public class SplashActiviy extends BaseActivity{
                 }
             });
         }else {
-            mHander.postDelayed(() -> {
-                openActivity(MainActivity.class);
-                finish();
-            },3000);
-            overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
+            jumpToMain();
         }
     }
 
