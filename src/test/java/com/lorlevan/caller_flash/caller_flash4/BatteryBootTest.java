@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Battery protection through CallFlashService (job 14) and the boot start (job 15). */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryBootTest {
-    private final SpUtils sp = SpUtils.getmInstance();
+    private final SpUtils sp = SpUtils.getInstance();
     private Application app;
 
     @Before

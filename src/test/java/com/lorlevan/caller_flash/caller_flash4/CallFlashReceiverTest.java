@@ -49,7 +49,7 @@ public class CallFlashReceiverTest {
     public void setUp() {
         TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
-        sp = SpUtils.getmInstance();
+        sp = SpUtils.getInstance();
         camera = TestSupport.torch();
         switches = recordTorch(camera);
         phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));

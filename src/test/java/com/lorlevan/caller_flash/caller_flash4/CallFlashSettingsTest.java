@@ -48,7 +48,7 @@ public class CallFlashSettingsTest {
         ActivityController<CallFlashActivity> controller =
                 Robolectric.buildActivity(CallFlashActivity.class, new Intent()).setup();
         CallFlashActivity activity = controller.get();
-        SpUtils sp = SpUtils.getmInstance();
+        SpUtils sp = SpUtils.getInstance();
 
         SwitchButton flash = activity.findViewById(R.id.swichBtn);
         SwitchButton effect = activity.findViewById(R.id.swichEffectBtn);
@@ -99,15 +99,15 @@ public class CallFlashSettingsTest {
         assertTrue(TestSupport.until(() -> !TestSupport.torchOn(torch), 3000));
 
         dialog.findViewById(R.id.queding).performClick();
-        assertEquals(300, SpUtils.getmInstance().getInt("flash_open_time"));
-        assertEquals(400, SpUtils.getmInstance().getInt("flash__time"));
+        assertEquals(300, SpUtils.getInstance().getInt("flash_open_time"));
+        assertEquals(400, SpUtils.getInstance().getInt("flash__time"));
         assertEquals("300ms", text(activity, R.id.txt_frequency));
         controller.destroy();
     }
 
     @Test
     public void storedSettingsShownOnNextVisit() {
-        SpUtils sp = SpUtils.getmInstance();
+        SpUtils sp = SpUtils.getInstance();
         sp.putBoolean("call_flash_trun_off", true);
         sp.putBoolean("effect_call_flash_trun_off", false);
         sp.putInt("flash_count", 0);

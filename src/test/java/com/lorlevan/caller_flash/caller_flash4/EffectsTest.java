@@ -122,8 +122,8 @@ public class EffectsTest {
         assertEquals(View.INVISIBLE, row(detail, 0).findViewById(R.id.txt_edit).getVisibility());
 
         detail.findViewById(R.id.txt_use).performClick();
-        assertEquals(2, SpUtils.getmInstance().getLong("call_flash_need_id"));
-        assertEquals(1, SpUtils.getmInstance().getInt("scintillationEffectPosition"));
+        assertEquals(2, SpUtils.getInstance().getLong("call_flash_need_id"));
+        assertEquals(1, SpUtils.getInstance().getInt("scintillationEffectPosition"));
         assertEquals(119, shadowOf(detail).getResultCode());
         assertTrue(detail.isFinishing());
 
@@ -143,7 +143,7 @@ public class EffectsTest {
         detail = Robolectric.buildActivity(FlashDetailActivity.class, detail(1, 0, "默认特效1")).setup().get();
         detail.findViewById(R.id.txt_use).performClick();
         assertEquals(VIPActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", SpUtils.getmInstance().getString("effectName"));
+        assertEquals("", SpUtils.getInstance().getString("effectName"));
         assertFalse(detail.isFinishing());
     }
 

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageFlashSettingsTest {
     private List<long[]> switches;
     private CameraManager torch;
-    private final SpUtils sp = SpUtils.getmInstance();
+    private final SpUtils sp = SpUtils.getInstance();
 
     @Before
     public void setUp() {

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Settings screen (job 13), its run-time padding rule, and the About screen (job 21). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private final SpUtils sp = SpUtils.getmInstance();
+    private final SpUtils sp = SpUtils.getInstance();
 
     @Before
     public void setUp() {

@@ -41,7 +41,7 @@ public class SmsFlashTest {
     public void setUp() {
         TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
-        sp = SpUtils.getmInstance();
+        sp = SpUtils.getInstance();
         camera = TestSupport.torch();
         switches = TestSupport.recordTorch(camera);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))

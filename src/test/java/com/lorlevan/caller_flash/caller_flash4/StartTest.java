@@ -150,7 +150,7 @@ public class StartTest {
         System.setProperty("geetolsdk.url", base + "missing/");
         startSplash();
         assertMainOpens();
-        SpUtils.getmInstance().putBoolean("Lock_is_reg", false);
+        SpUtils.getInstance().putBoolean("Lock_is_reg", false);
         startSplash();
         assertMainOpens();
 
@@ -163,11 +163,11 @@ public class StartTest {
         });
         refusing.start();
         System.setProperty("geetolsdk.url", "http://127.0.0.1:" + refusing.getAddress().getPort() + "/");
-        SpUtils.getmInstance().putBoolean("Lock_is_reg", true);
+        SpUtils.getInstance().putBoolean("Lock_is_reg", true);
         startSplash();
         assertMainOpens();
         refusing.stop(0);
-        assertTrue(SpUtils.getmInstance().getBoolean("Lock_is_reg"));
+        assertTrue(SpUtils.getInstance().getBoolean("Lock_is_reg"));
     }
 
     @Test

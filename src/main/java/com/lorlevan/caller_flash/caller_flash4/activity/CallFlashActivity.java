@@ -126,13 +126,13 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
         bean2.setTitle("默认特效3");
         datas.add(bean2);
 
-        dataIsExistDB = SpUtils.getmInstance().getBoolean("data_is_exist_db");
+        dataIsExistDB = SpUtils.getInstance().getBoolean("data_is_exist_db");
         if (!dataIsExistDB) {
             DataSupport.saveAll(datas);
         }
 
         // Set even when the insert was skipped, so every later call skips saveAll.
-        SpUtils.getmInstance().putBoolean("data_is_exist_db", true);
+        SpUtils.getInstance().putBoolean("data_is_exist_db", true);
     }
 
     private void showVipDialog() {
@@ -211,11 +211,11 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
         rvFlashLoopCount.setOnClickListener(this);
         btnFlash.setOnClickListener(this);
 
-        mflashCount = SpUtils.getmInstance().getInt("flash_count");
-        mflashFrequency_open = SpUtils.getmInstance().getInt("flash_open_time", 500);
+        mflashCount = SpUtils.getInstance().getInt("flash_count");
+        mflashFrequency_open = SpUtils.getInstance().getInt("flash_open_time", 500);
         // The close time uses a different key from the open time. Both fall back to 500 ms.
-        mflashFrequency_close = SpUtils.getmInstance().getInt("flash__time", 500);
-        mflashLoopCount = SpUtils.getmInstance().getInt("loop_count");
+        mflashFrequency_close = SpUtils.getInstance().getInt("flash__time", 500);
+        mflashLoopCount = SpUtils.getInstance().getInt("loop_count");
         flashUtils = new CamaraFlashUtils(this);
     }
 
@@ -228,7 +228,7 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
     protected void initViews() {
         initData();
 
-        String effectName = SpUtils.getmInstance().getString("effectName");
+        String effectName = SpUtils.getInstance().getString("effectName");
         if (!TextUtils.isEmpty(effectName)) {
             txtTexiao.setText(effectName);
         } else {
@@ -237,13 +237,13 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
 
         // The switch's current state is the fallback, so a missing key leaves it as the layout set
         // it.
-        if (SpUtils.getmInstance().getBoolean("call_flash_trun_off", swichBtn.isChecked())) {
+        if (SpUtils.getInstance().getBoolean("call_flash_trun_off", swichBtn.isChecked())) {
             swichBtn.setChecked(true);
         } else {
             swichBtn.setChecked(false);
         }
 
-        if (SpUtils.getmInstance().getBoolean("effect_call_flash_trun_off", swichEffectBtn.isChecked())) {
+        if (SpUtils.getInstance().getBoolean("effect_call_flash_trun_off", swichEffectBtn.isChecked())) {
             swichEffectBtn.setChecked(true);
         } else {
             swichEffectBtn.setChecked(false);
@@ -270,9 +270,9 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
-                    SpUtils.getmInstance().putBoolean("call_flash_trun_off", true);
+                    SpUtils.getInstance().putBoolean("call_flash_trun_off", true);
                 } else {
-                    SpUtils.getmInstance().putBoolean("call_flash_trun_off", false);
+                    SpUtils.getInstance().putBoolean("call_flash_trun_off", false);
                 }
             }
         });
@@ -281,9 +281,9 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
-                    SpUtils.getmInstance().putBoolean("effect_call_flash_trun_off", true);
+                    SpUtils.getInstance().putBoolean("effect_call_flash_trun_off", true);
                 } else {
-                    SpUtils.getmInstance().putBoolean("effect_call_flash_trun_off", false);
+                    SpUtils.getInstance().putBoolean("effect_call_flash_trun_off", false);
                 }
             }
         });
@@ -392,14 +392,14 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
 
         // Re-read on every resume so a name chosen in ScintillationEffectActivity shows on return.
-        String effectName = SpUtils.getmInstance().getString("effectName");
+        String effectName = SpUtils.getInstance().getString("effectName");
         if (!TextUtils.isEmpty(effectName)) {
             txtTexiao.setText(effectName);
         } else {
             txtTexiao.setText("默认特效1");
         }
 
-        int bgPhotoRes = SpUtils.getmInstance().getInt("localbgphoto");
+        int bgPhotoRes = SpUtils.getInstance().getInt("localbgphoto");
         // 0 means no background was chosen, so the layout's own background stays.
         if (bgPhotoRes != 0) {
             rvParent.setBackgroundResource(bgPhotoRes);

@@ -232,12 +232,12 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
         phase9_df.setFlashStopTime(200);
         phase9_df.setCanEdit(false);
         datas.add(phase9_df);
-        dataIsExistDB = SpUtils.getmInstance().getBoolean("data_is_exist_db_edit");
+        dataIsExistDB = SpUtils.getInstance().getBoolean("data_is_exist_db_edit");
         if (!dataIsExistDB) {
             DataSupport.saveAll(datas);
         }
         // The flag is set after saving, so every later call skips saveAll.
-        SpUtils.getmInstance().putBoolean("data_is_exist_db_edit", true);
+        SpUtils.getInstance().putBoolean("data_is_exist_db_edit", true);
     }
 
 
@@ -446,10 +446,10 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
                         ToastUtils.showShortToast("请添加阶段");
                     } else {
                         //闪光灯开关效果的id
-                        SpUtils.getmInstance().putLong("call_flash_need_id", id);
+                        SpUtils.getInstance().putLong("call_flash_need_id", id);
                         //闪光灯开关效果的position
-                        SpUtils.getmInstance().putInt("scintillationEffectPosition", position);
-                        SpUtils.getmInstance().putString("effectName", effectName);
+                        SpUtils.getInstance().putInt("scintillationEffectPosition", position);
+                        SpUtils.getInstance().putString("effectName", effectName);
                         // The caller receives result code 119 with the chosen position. The same
                         // id, position and name are also persisted for later use.
                         Intent intent = new Intent();

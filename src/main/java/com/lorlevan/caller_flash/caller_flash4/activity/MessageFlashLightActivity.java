@@ -174,14 +174,14 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
         determine.setOnClickListener(this);
 
         // The count defaults to 5 when nothing is stored.
-        mflashCount=SpUtils.getmInstance().getInt("message_flash_count",5);
+        mflashCount=SpUtils.getInstance().getInt("message_flash_count",5);
         // timeflash and the open time read the same key, matching the confirm step that writes one
         // value to both keys. With none stored it starts at the 500 ms that is shown and previewed,
         // so confirming without moving the slider never stores 0.
-        timeflash = SpUtils.getmInstance().getInt("message_flash_opentime", 500);
+        timeflash = SpUtils.getInstance().getInt("message_flash_opentime", 500);
 
-        mflashFrequency_open=SpUtils.getmInstance().getInt("message_flash_opentime");
-        mflashFrequency_close=SpUtils.getmInstance().getInt("message_flash_closetime");
+        mflashFrequency_open=SpUtils.getInstance().getInt("message_flash_opentime");
+        mflashFrequency_close=SpUtils.getInstance().getInt("message_flash_closetime");
 
         flashUtils = new CamaraFlashUtils(this);
     }
@@ -194,7 +194,7 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initViews() {
         // When no choice is stored, the switch keeps its current checked state.
-        boolean isclose = SpUtils.getmInstance().getBoolean("message_trun_off",swichBtn.isChecked());
+        boolean isclose = SpUtils.getInstance().getBoolean("message_trun_off",swichBtn.isChecked());
         Log.e("tag", "0000000000000000000:  " + isclose);
         if (isclose) {
             swichBtn.setChecked(true);
@@ -221,9 +221,9 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked)
-                    SpUtils.getmInstance().putBoolean("message_trun_off", true);
+                    SpUtils.getInstance().putBoolean("message_trun_off", true);
                 else {
-                    SpUtils.getmInstance().putBoolean("message_trun_off", false);
+                    SpUtils.getInstance().putBoolean("message_trun_off", false);
                 }
             }
         });
@@ -296,10 +296,10 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
                 yuLanFlash(mflashCount, timeflash);
                 break;
             case R.id.determine:
-                SpUtils.getmInstance().putInt("message_flash_count", mflashCount);
-                SpUtils.getmInstance().putInt("message_flash_opentime", timeflash);
+                SpUtils.getInstance().putInt("message_flash_count", mflashCount);
+                SpUtils.getInstance().putInt("message_flash_opentime", timeflash);
                 // The open and close times are saved as the same single value.
-                SpUtils.getmInstance().putInt("message_flash_closetime", timeflash);
+                SpUtils.getInstance().putInt("message_flash_closetime", timeflash);
                 finish();
                 break;
         }
@@ -308,7 +308,7 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        int localbgphoto = SpUtils.getmInstance().getInt("localbgphoto");
+        int localbgphoto = SpUtils.getInstance().getInt("localbgphoto");
         // 0 means no background was chosen; this is checked on every resume so a change made
         // elsewhere shows on return.
         if (localbgphoto != 0) {

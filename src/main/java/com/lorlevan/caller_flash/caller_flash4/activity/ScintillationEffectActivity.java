@@ -64,7 +64,7 @@ public class ScintillationEffectActivity extends BaseActivity implements View.On
     @Override
     protected void initViews() {
         // Restores which row is highlighted from the saved index.
-        selectPostion = SpUtils.getmInstance().getInt("scintillationEffectPosition");
+        selectPostion = SpUtils.getInstance().getInt("scintillationEffectPosition");
         datas = DataSupport.findAll(ScintillationEffectBean.class);
         adapter = new ScintillationEffectAdapter(R.layout.item_scintillation_effect, datas);
         adapter.currentPosition = selectPostion;

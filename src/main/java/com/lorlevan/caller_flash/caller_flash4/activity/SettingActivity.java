@@ -98,20 +98,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         boolean flash_light = SpUtils.getInstance().getBoolean("flash_light");
         flashlight.setChecked(flash_light);
         //摇动手机关闭来电灯光
-        boolean isOpen2 = SpUtils.getmInstance().getBoolean("rock_mobile_trun_off");
+        boolean isOpen2 = SpUtils.getInstance().getBoolean("rock_mobile_trun_off");
         swichRockMobile.setChecked(isOpen2);
 
         //不亮屏关闭来电闪光灯
-        boolean isOpen3 = SpUtils.getmInstance().getBoolean("light_screen_trun_off");
+        boolean isOpen3 = SpUtils.getInstance().getBoolean("light_screen_trun_off");
         swichLightNoflash.setChecked(isOpen3);
 
         // The switch's state from the layout is the default when "wen_call_screen" has never been
         // stored.
-        boolean isOpen6 = SpUtils.getmInstance().getBoolean("wen_call_screen", swichWencall.isChecked());
+        boolean isOpen6 = SpUtils.getInstance().getBoolean("wen_call_screen", swichWencall.isChecked());
         swichWencall.setChecked(isOpen6);
 
         //设置运行时间段
-        String app_runtime = SpUtils.getmInstance().getString("app_runtime");
+        String app_runtime = SpUtils.getInstance().getString("app_runtime");
         // If no range is stored, or it is empty, the whole-day range is only displayed here and is
         // not written back.
         if (!TextUtils.isEmpty(app_runtime)){
@@ -121,7 +121,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
         // With no stored percent the label shows 10, the threshold BatteryBroadCastReceiver uses.
-        int Power_percent = SpUtils.getmInstance().getInt("Power_percent", 10);
+        int Power_percent = SpUtils.getInstance().getInt("Power_percent", 10);
 
         txtBatteryPercent.setText(Power_percent+"%");
 
@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         flashlight.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton buttonView, boolean isChecked) {
-                SpUtils.getmInstance().putBoolean("flash_light", isChecked);
+                SpUtils.getInstance().putBoolean("flash_light", isChecked);
                 // Besides storing the choice, toggling this switch turns the camera flash on or
                 // off right away.
                 if (isChecked){
@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         swichRockMobile.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton buttonView, boolean isChecked) {
-                SpUtils.getmInstance().putBoolean("rock_mobile_trun_off", isChecked);
+                SpUtils.getInstance().putBoolean("rock_mobile_trun_off", isChecked);
             }
         });
 
@@ -154,14 +154,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         swichLightNoflash.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton buttonView, boolean isChecked) {
-                SpUtils.getmInstance().putBoolean("light_screen_trun_off", isChecked);
+                SpUtils.getInstance().putBoolean("light_screen_trun_off", isChecked);
             }
         });
 
         swichWencall.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton buttonView, boolean isChecked) {
-                SpUtils.getmInstance().putBoolean("wen_call_screen",isChecked);
+                SpUtils.getInstance().putBoolean("wen_call_screen",isChecked);
             }
         });
     }
@@ -220,12 +220,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
         txtRuntime.setText(startHour+":"+startMinute+"-"+endHour+":"+endMinute);
-        SpUtils.getmInstance().putString("app_runtime",startHour+":"+startMinute+"-"+endHour+":"+endMinute);
+        SpUtils.getInstance().putString("app_runtime",startHour+":"+startMinute+"-"+endHour+":"+endMinute);
         // Parsing the padded text gives back the plain number, so "08" is stored as 8.
-        SpUtils.getmInstance().putInt("app_runtime_sh",Integer.parseInt(startHour));
-        SpUtils.getmInstance().putInt("app_runtime_sm",Integer.parseInt(startMinute));
-        SpUtils.getmInstance().putInt("app_runtime_eh",Integer.parseInt(endHour));
-        SpUtils.getmInstance().putInt("app_runtime_em",Integer.parseInt(endMinute));
+        SpUtils.getInstance().putInt("app_runtime_sh",Integer.parseInt(startHour));
+        SpUtils.getInstance().putInt("app_runtime_sm",Integer.parseInt(startMinute));
+        SpUtils.getInstance().putInt("app_runtime_eh",Integer.parseInt(endHour));
+        SpUtils.getInstance().putInt("app_runtime_em",Integer.parseInt(endMinute));
     }
 
 
@@ -234,7 +234,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         // 0 means no background was chosen, and the layout's own background stays. The value is
         // read on every resume, so a choice made on another screen shows on return.
-        int localbg = SpUtils.getmInstance().getInt("localbgphoto");
+        int localbg = SpUtils.getInstance().getInt("localbgphoto");
         if (localbg != 0)
             rvParent.setBackgroundResource(localbg);
     }

@@ -69,7 +69,7 @@ public class SplashActiviy extends BaseActivity{
     protected void initData2(Bundle savedInstanceState) {
         // True means registration is still pending. The default of true makes a first launch
         // register.
-        isReg = SpUtils.getmInstance().getBoolean("Lock_is_reg", true);
+        isReg = SpUtils.getInstance().getBoolean("Lock_is_reg", true);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class SplashActiviy extends BaseActivity{
                     // back to true, so the next launch registers again.
                     Log.e("TAG","注册成功！"+resultBean.isIssucc());
                     if (resultBean.isIssucc()) {
-                        SpUtils.getmInstance().putBoolean("Lock_is_reg", false);
+                        SpUtils.getInstance().putBoolean("Lock_is_reg", false);
                         getUpdate();
                     } else {
                         jumpToMain();
@@ -256,7 +256,7 @@ public class SplashActiviy extends BaseActivity{
                 @Override
                 public void onFailure(Request request, Exception e) {
                     Log.e("TAG","注册失败");
-                    SpUtils.getmInstance().putBoolean("Lock_is_reg",true);
+                    SpUtils.getInstance().putBoolean("Lock_is_reg",true);
                     jumpToMain();
                 }
             });

@@ -174,7 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             break;
                     }
                     // Set after every outcome, success or failure.
-                    SpUtils.getmInstance().putBoolean("novip_stilltip", true);
+                    SpUtils.getInstance().putBoolean("novip_stilltip", true);
                     break;
                 }
                 default:

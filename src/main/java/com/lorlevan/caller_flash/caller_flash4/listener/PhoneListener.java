@@ -52,7 +52,7 @@ public class PhoneListener extends PhoneStateListener {
         new  SensorManagerHelper(context2).setOnShakeListener(new SensorManagerHelper.OnShakeListener() {
             @Override
             public void onShake() {
-                if (SpUtils.getmInstance().getBoolean(AppConstans.ROCKMOBILETRUNOFF)){
+                if (SpUtils.getInstance().getBoolean(AppConstans.ROCKMOBILETRUNOFF)){
                     if (safeStopThread!=null){
                         safeStopThread.terminate();
                     }
@@ -162,7 +162,7 @@ public class PhoneListener extends PhoneStateListener {
     public void onCallStateChanged(int state, String incomingNumber) {
         Log.e("TAG", "进onCallStateChanged" + state);
         // Defaults to true until ringing or an answered call writes false.
-        boolean isFirstCall = SpUtils.getmInstance().getBoolean(AppConstans.ISFIRSTCALLFOROPPPR11, true);
+        boolean isFirstCall = SpUtils.getInstance().getBoolean(AppConstans.ISFIRSTCALLFOROPPPR11, true);
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE://不通话
                 if (!MobileInfoUtils.getMobileType().equals("OPPO") || !isFirstCall) {
@@ -176,28 +176,28 @@ public class PhoneListener extends PhoneStateListener {
                     }
 
                 } else {
-                    boolean mainSwich = SpUtils.getmInstance().getBoolean(AppConstans.NOLIGTHTURNOROFF);
+                    boolean mainSwich = SpUtils.getInstance().getBoolean(AppConstans.NOLIGTHTURNOROFF);
                     if (!mainSwich) {
                         Log.e("TAG", "mainSwich0");
-                        boolean isNeedCallFlash = SpUtils.getmInstance().getBoolean(AppConstans.CALLFLASHTRUNOROFF);
+                        boolean isNeedCallFlash = SpUtils.getInstance().getBoolean(AppConstans.CALLFLASHTRUNOROFF);
                         if (isNeedCallFlash) {
                             Log.e("TAG", "isNeedCallFlash0");
 
-                            boolean isBatteryProtect = SpUtils.getmInstance().getBoolean(AppConstans.BATTERYPROTECT);
+                            boolean isBatteryProtect = SpUtils.getInstance().getBoolean(AppConstans.BATTERYPROTECT);
                             if (!isBatteryProtect) {
                                 Log.e("TAG", "isBatteryProtect0");
-                                boolean isRunAppTime = SpUtils.getmInstance().getBoolean(AppConstans.ISRUNTIMEAPP, true);
+                                boolean isRunAppTime = SpUtils.getInstance().getBoolean(AppConstans.ISRUNTIMEAPP, true);
                                 if (isRunAppTime) {
                                     Log.e("TAG", "isRunAppTime0");
                                     vip = DataSupport.findFirst(Vip.class);
                                     if (vip != null && !vip.isIsout()) {
                                         Log.e("TAG", "是会员0");
-                                        boolean isEffect = SpUtils.getmInstance().getBoolean(AppConstans.EFFECTCALLFLASHTRUNOROFF);
+                                        boolean isEffect = SpUtils.getInstance().getBoolean(AppConstans.EFFECTCALLFLASHTRUNOROFF);
                                                 if (isEffect) {
                                                     Log.e("TAG", "开启特效");
-                                                    long id = SpUtils.getmInstance().getLong(AppConstans.CALLFLASHNEEDID, 1L);
+                                                    long id = SpUtils.getInstance().getLong(AppConstans.CALLFLASHNEEDID, 1L);
                                                     Log.e("TAG",id+"闪光特效ID");
-                                                    int defaultLoopCount = SpUtils.getmInstance().getInt(AppConstans.LOOPCOUNT, 0);
+                                                    int defaultLoopCount = SpUtils.getInstance().getInt(AppConstans.LOOPCOUNT, 0);
                                                     // A stored 0 or a missing value means 100 passes.
                                                     if (defaultLoopCount == 0) defaultLoopCount = 100;
                                                     datas = DataSupport.findAll(FlashDetailBean.class);
@@ -206,7 +206,7 @@ public class PhoneListener extends PhoneStateListener {
                                                     if (datas.size() == 0) {
                                                         initDefautEffectData();
                                                         startEffectFlash(defaultDatas,defaultLoopCount);
-                                                        SpUtils.getmInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPPR11,false);
+                                                        SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPPR11,false);
                                                     } else {
                                                         Log.e("TAG", "自定义特效");
                                                         // Only phases whose selectId equals the chosen id
@@ -218,26 +218,26 @@ public class PhoneListener extends PhoneStateListener {
                                                             if (datas.get(i).getSelectId()==id) datas_select.add(datas.get(i));
                                                         }
                                                         startEffectFlash(datas_select,defaultLoopCount);
-                                                        SpUtils.getmInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPPR11,false);
+                                                        SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPPR11,false);
                                                     }
                                                 } else {
                                                     Log.e("TAG", "开启普通来电闪烁");
                                                     // 0 or unset gives 100 cycles. With the 500 ms
                                                     // defaults, each cycle lasts 1 s, so the flash runs
                                                     // about 100 s.
-                                                    int defaultCount = SpUtils.getmInstance().getInt(AppConstans.FLASHCOUNT,0);
+                                                    int defaultCount = SpUtils.getInstance().getInt(AppConstans.FLASHCOUNT,0);
                                                     int defaultLoopCount = 100;
                                                     if (defaultCount != 0){
                                                         defaultLoopCount = defaultCount;
                                                     }
-                                                    int open = SpUtils.getmInstance().getInt(AppConstans.FLASHOPENTIME,500);
-                                                    int stop = SpUtils.getmInstance().getInt(AppConstans.FLASHCLOSETIME,500);
+                                                    int open = SpUtils.getInstance().getInt(AppConstans.FLASHOPENTIME,500);
+                                                    int stop = SpUtils.getInstance().getInt(AppConstans.FLASHCLOSETIME,500);
                                                     safeStopThread = new SafeStopThread();
                                                     safeStopThread.a = defaultLoopCount;
                                                     safeStopThread.b = open;
                                                     safeStopThread.c = stop;
                                                     safeStopThread.start();
-                                                    SpUtils.getmInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPPR11,false);
+                                                    SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPPR11,false);
                                                 }
                                     }
                                 }
@@ -249,29 +249,29 @@ public class PhoneListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_RINGING:
                 // Cleared before anything else, so the idle start path can only happen before the
                 // first ring.
-                SpUtils.getmInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPPR11,false);
-                boolean mainSwich = SpUtils.getmInstance().getBoolean(AppConstans.NOLIGTHTURNOROFF);
+                SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPPR11,false);
+                boolean mainSwich = SpUtils.getInstance().getBoolean(AppConstans.NOLIGTHTURNOROFF);
                 if (!mainSwich) {
                     Log.e("TAG", "mainSwich");
                     // When unset, the default here is true, unlike the idle path.
-                    boolean isNeedCallFlash = SpUtils.getmInstance().getBoolean(AppConstans.CALLFLASHTRUNOROFF,true);
+                    boolean isNeedCallFlash = SpUtils.getInstance().getBoolean(AppConstans.CALLFLASHTRUNOROFF,true);
                     Log.e("tag", "来电************************： " + isNeedCallFlash);
                     if (isNeedCallFlash) {
                         Log.e("TAG", "isNeedCallFlash");
-                        boolean isBatteryProtect = SpUtils.getmInstance().getBoolean(AppConstans.BATTERYPROTECT);
+                        boolean isBatteryProtect = SpUtils.getInstance().getBoolean(AppConstans.BATTERYPROTECT);
                         Log.e("TAG", "isBatteryProtect" + isBatteryProtect);
                         if (!isBatteryProtect) {
-                            boolean  isRunAppTime=SpUtils.getmInstance().getBoolean(AppConstans.ISRUNTIMEAPP,true);
+                            boolean  isRunAppTime=SpUtils.getInstance().getBoolean(AppConstans.ISRUNTIMEAPP,true);
                             if (isRunAppTime){
                                 Log.e("TAG", "isRunAppTime");
                                 vip = DataSupport.findFirst(Vip.class);
                                 if (vip != null && !vip.isIsout()) {
-                                    boolean isEffect = SpUtils.getmInstance().getBoolean(AppConstans.EFFECTCALLFLASHTRUNOROFF,true);
+                                    boolean isEffect = SpUtils.getInstance().getBoolean(AppConstans.EFFECTCALLFLASHTRUNOROFF,true);
                                     if (isEffect) {
                                         Log.e("TAG", "开启特效闪烁");
-                                        long id = SpUtils.getmInstance().getLong(AppConstans.CALLFLASHNEEDID, 1L);
+                                        long id = SpUtils.getInstance().getLong(AppConstans.CALLFLASHNEEDID, 1L);
                                         Log.e("TAG",id+"闪光特效ID");
-                                        int defaultLoopCount = SpUtils.getmInstance().getInt(AppConstans.LOOPCOUNT, 0);
+                                        int defaultLoopCount = SpUtils.getInstance().getInt(AppConstans.LOOPCOUNT, 0);
                                         if (defaultLoopCount == 0) defaultLoopCount = 100;
                                         datas = DataSupport.findAll(FlashDetailBean.class);
                                         if (datas.size() == 0) {
@@ -288,13 +288,13 @@ public class PhoneListener extends PhoneStateListener {
                                         }
                                     } else {
                                         Log.e("TAG", "开启普通来电闪烁");
-                                        int defaultCount = SpUtils.getmInstance().getInt(AppConstans.FLASHCOUNT,0);
+                                        int defaultCount = SpUtils.getInstance().getInt(AppConstans.FLASHCOUNT,0);
                                         int defaultLoopCount = 100;
                                         if (defaultCount != 0){
                                             defaultLoopCount = defaultCount;
                                         }
-                                        int open = SpUtils.getmInstance().getInt(AppConstans.FLASHOPENTIME,500);
-                                        int stop = SpUtils.getmInstance().getInt(AppConstans.FLASHCLOSETIME,500);
+                                        int open = SpUtils.getInstance().getInt(AppConstans.FLASHOPENTIME,500);
+                                        int stop = SpUtils.getInstance().getInt(AppConstans.FLASHCLOSETIME,500);
                                         // A plain flash still running from the idle start path ends first.
                                         if (safeStopThread != null) safeStopThread.terminate();
                                         safeStopThread = new SafeStopThread();
@@ -313,7 +313,7 @@ public class PhoneListener extends PhoneStateListener {
             // Answering the call stops both mechanisms.
             case TelephonyManager.CALL_STATE_OFFHOOK://通话状态
                 Log.e("接通电话", incomingNumber);
-                SpUtils.getmInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPPR11,false);
+                SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPPR11,false);
                 if (executorService != null) {
                     camaraFlashUtils.closeFlash();
                     executorService.shutdown();

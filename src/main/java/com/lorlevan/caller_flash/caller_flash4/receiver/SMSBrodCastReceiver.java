@@ -79,7 +79,7 @@ public class SMSBrodCastReceiver extends BroadcastReceiver {
         shake1.setOnShakeListener(new SensorManagerHelper.OnShakeListener() {
             @Override
             public void onShake() {
-                boolean rock_mobile_trun_off = SpUtils.getmInstance().getBoolean("rock_mobile_trun_off");//摇一摇
+                boolean rock_mobile_trun_off = SpUtils.getInstance().getBoolean("rock_mobile_trun_off");//摇一摇
                 if(rock_mobile_trun_off){
                 if(safeThread!=null){
                     safeThread.terminate();}
@@ -87,24 +87,24 @@ public class SMSBrodCastReceiver extends BroadcastReceiver {
             }
         });
         camaraFlashUtils=new CamaraFlashUtils(context);
-        boolean nolight = SpUtils.getmInstance().getBoolean("nolight_trun_off");
+        boolean nolight = SpUtils.getInstance().getBoolean("nolight_trun_off");
         // Flashing needs no-light mode off, message flash on (the default), battery protection
         // off, is_runtime_app true (the default) and a Vip row that is not out.
         if (!nolight){
-            boolean message_trun_off = SpUtils.getmInstance().getBoolean("message_trun_off",true);
+            boolean message_trun_off = SpUtils.getInstance().getBoolean("message_trun_off",true);
           if (message_trun_off){
-             boolean  battery=SpUtils.getmInstance().getBoolean("battery_protect");
+             boolean  battery=SpUtils.getInstance().getBoolean("battery_protect");
               if(!battery){
-                  boolean  is_runtime_app=SpUtils.getmInstance().getBoolean("is_runtime_app",true);
+                  boolean  is_runtime_app=SpUtils.getInstance().getBoolean("is_runtime_app",true);
                   if(is_runtime_app){
             vip= DataSupport.findFirst(Vip.class);
               if(vip!=null&&!vip.isIsout()){
               //闪光次数
-              flashCount= SpUtils.getmInstance().getInt("message_flash_count",2);
+              flashCount= SpUtils.getInstance().getInt("message_flash_count",2);
               //启动时间
-              flashOpenTime= SpUtils.getmInstance().getInt("message_flash_opentime",500);
+              flashOpenTime= SpUtils.getInstance().getInt("message_flash_opentime",500);
               //停止时间
-              flashCloseTime= SpUtils.getmInstance().getInt("message_flash_closetime",500);
+              flashCloseTime= SpUtils.getInstance().getInt("message_flash_closetime",500);
               // Each broadcast starts a new thread, and the field keeps only the newest one, so a
               // shake stops only that thread.
               safeThread = new SafeStopThread();//创建安全停止线程

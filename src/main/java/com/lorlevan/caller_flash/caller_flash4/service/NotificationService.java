@@ -33,7 +33,7 @@ public class NotificationService extends AccessibilityService {
     public void onAccessibilityEvent(AccessibilityEvent event) {
         if (event.getEventType() != AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED
                 || event.getPackageName() == null
-                || !SpUtils.getmInstance().getBoolean("notification_trun_off", false)) {
+                || !SpUtils.getInstance().getBoolean("notification_trun_off", false)) {
             return;
         }
         Vip vip = DataSupport.findFirst(Vip.class);
@@ -50,9 +50,9 @@ public class NotificationService extends AccessibilityService {
     }
 
     private void flash() {
-        final int count = SpUtils.getmInstance().getInt("notificantion_flashcount", 2);
-        final int openTime = SpUtils.getmInstance().getInt("nofificaion_opentime", 500);
-        final int closeTime = SpUtils.getmInstance().getInt("nofificaion_closetime", 500);
+        final int count = SpUtils.getInstance().getInt("notificantion_flashcount", 2);
+        final int openTime = SpUtils.getInstance().getInt("nofificaion_opentime", 500);
+        final int closeTime = SpUtils.getInstance().getInt("nofificaion_closetime", 500);
         executor.execute(new Runnable() {
             @Override
             public void run() {

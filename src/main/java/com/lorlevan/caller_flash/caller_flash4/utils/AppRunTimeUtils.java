@@ -20,10 +20,10 @@ public class AppRunTimeUtils {
      * The defaults 0:00 to 23:59 cover the whole day.
      */
     public AppRunTimeUtils(){
-        startHourSetting = SpUtils.getmInstance().getInt("app_runtime_sh",0);
-        startMinuteSetting =  SpUtils.getmInstance().getInt("app_runtime_sm",0);
-        endHourSetting = SpUtils.getmInstance().getInt("app_runtime_eh",23);
-        endMinuteSetting = SpUtils.getmInstance().getInt("app_runtime_em",59);
+        startHourSetting = SpUtils.getInstance().getInt("app_runtime_sh",0);
+        startMinuteSetting =  SpUtils.getInstance().getInt("app_runtime_sm",0);
+        endHourSetting = SpUtils.getInstance().getInt("app_runtime_eh",23);
+        endMinuteSetting = SpUtils.getInstance().getInt("app_runtime_em",59);
     }
 
     /**
@@ -77,11 +77,11 @@ public class AppRunTimeUtils {
         boolean beforeEnd = currTotalMinutes <= endTotalMinutes;
         if (startTotalMinutes <= endTotalMinutes ? afterStart && beforeEnd : afterStart || beforeEnd) {
 
-            SpUtils.getmInstance().putBoolean("is_runtime_app", true);
+            SpUtils.getInstance().putBoolean("is_runtime_app", true);
 
         } else {
 
-            SpUtils.getmInstance().putBoolean("is_runtime_app", false);
+            SpUtils.getInstance().putBoolean("is_runtime_app", false);
         }
     }
 }

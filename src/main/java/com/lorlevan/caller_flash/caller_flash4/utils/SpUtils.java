@@ -31,10 +31,6 @@ public class SpUtils {
         return mInstance;
     }
 
-    public static SpUtils getmInstance(){
-        return getInstance();
-    }
-
     /**
      * 清除SharedPreferences全部數據
      */

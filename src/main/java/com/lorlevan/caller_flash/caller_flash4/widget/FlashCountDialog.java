@@ -116,10 +116,10 @@ public class FlashCountDialog extends BaseDialog {
                 // 0 stands for radio2. The seek bar value stays in flashCount but is neither saved
                 // nor reported.
                 if (useFlashCount){
-                    SpUtils.getmInstance().putInt("flash_count",flashCount);
+                    SpUtils.getInstance().putInt("flash_count",flashCount);
                     onClickListener.onClick(flashCount);
                 }else {
-                    SpUtils.getmInstance().putInt("flash_count",0);
+                    SpUtils.getInstance().putInt("flash_count",0);
                     onClickListener.onClick(0);
                 }
             }

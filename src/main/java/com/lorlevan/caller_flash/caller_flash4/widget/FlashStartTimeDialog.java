@@ -167,9 +167,9 @@ public class FlashStartTimeDialog extends BaseDialog {
                 onTimeSelectListener.onclick(String.valueOf(startTimeForHours),String.valueOf(startTimeForMniute),String.valueOf(endTimeForHours),String.valueOf(endTimeForMniutes));
                 // Hour and minute are stored as two digits each, e.g. 8:05 as "0805" and 23:59 as
                 // "2359", so 1:15 and 11:05 stay apart.
-                SpUtils.getmInstance().putString("start_flash_time",String.format("%02d%02d",
+                SpUtils.getInstance().putString("start_flash_time",String.format("%02d%02d",
                         startTimeForHours, startTimeForMniute));
-                SpUtils.getmInstance().putString("end_flash_time",String.format("%02d%02d",
+                SpUtils.getInstance().putString("end_flash_time",String.format("%02d%02d",
                         endTimeForHours, endTimeForMniutes));
 
             }

@@ -116,10 +116,10 @@ public class LoopCountDialog extends BaseDialog {
                 // 0 stands for radio2. The seek bar value stays in loopCount but is neither saved
                 // nor reported.
                 if (useLoopCount){
-                    SpUtils.getmInstance().putInt("loop_count",loopCount);
+                    SpUtils.getInstance().putInt("loop_count",loopCount);
                     onClickListener.onClick(loopCount);
                 }else {
-                    SpUtils.getmInstance().putInt("loop_count",0);
+                    SpUtils.getInstance().putInt("loop_count",0);
                     onClickListener.onClick(0);
                 }
             }

@@ -84,8 +84,8 @@ public class MessageFlashCount extends BaseDialog {
             public void onClick(View v) {
                 dismiss();
                 // Both keys always receive the same value.
-                SpUtils.getmInstance().putInt("message_flash_count",flashCount);
-                SpUtils.getmInstance().putInt("notificantion_flashcount",flashCount);
+                SpUtils.getInstance().putInt("message_flash_count",flashCount);
+                SpUtils.getInstance().putInt("notificantion_flashcount",flashCount);
                 onClickListener.onClick(flashCount);
             }
         });

@@ -85,7 +85,7 @@ public class PowerProtectionDialog extends BaseDialog {
                 // after the callback returns.
                 onPowerProtectListener.onPowerListener(powerPercent);
                 //保存设定的电量百分比
-                SpUtils.getmInstance().putInt("Power_percent", powerPercent);
+                SpUtils.getInstance().putInt("Power_percent", powerPercent);
             }
         });
     }

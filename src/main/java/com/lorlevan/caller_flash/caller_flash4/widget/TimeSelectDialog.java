@@ -116,14 +116,14 @@ public class TimeSelectDialog extends BaseDialog {
                     // notification and message keys, so one confirm overwrites all three.
                     onClickListener.onClick(false, opentime, closetime);
                     //填充通话闪烁弹窗
-                    SpUtils.getmInstance().putInt("flash_open_time",opentime);
-                    SpUtils.getmInstance().putInt("flash__time",closetime);
+                    SpUtils.getInstance().putInt("flash_open_time",opentime);
+                    SpUtils.getInstance().putInt("flash__time",closetime);
                     //填充通知闪烁弹窗
-                    SpUtils.getmInstance().putInt("nofificaion_opentime",opentime);
-                    SpUtils.getmInstance().putInt("nofificaion_closetime",closetime);
+                    SpUtils.getInstance().putInt("nofificaion_opentime",opentime);
+                    SpUtils.getInstance().putInt("nofificaion_closetime",closetime);
                     //填充短信闪烁弹窗
-                    SpUtils.getmInstance().putInt("message_flash_opentime",opentime);
-                    SpUtils.getmInstance().putInt("message_flash_closetime",closetime);
+                    SpUtils.getInstance().putInt("message_flash_opentime",opentime);
+                    SpUtils.getInstance().putInt("message_flash_closetime",closetime);
                 }
             }
         });
