@@ -6,14 +6,14 @@ import android.preference.PreferenceManager;
 
 /**
  * Process-wide wrapper over the default SharedPreferences. init must run before any other call,
- * because mPref and mComtext stay null until then. Every typed put/get stores under package name +
+ * because mPref and mContext stay null until then. Every typed put/get stores under package name +
  * key.
  */
 public class SpUtils {
 
     private volatile static SpUtils mInstance;
     private SharedPreferences mPref;
-    private Context mComtext;
+    private Context mContext;
 
     private SpUtils() {
     }
@@ -50,31 +50,31 @@ public class SpUtils {
     public  void putBoolean(String key, boolean value) {
         SharedPreferences.Editor edit = mPref.edit();
         // With package "a.b" and key "x", the stored key is "a.bx".
-        edit.putBoolean(mComtext.getPackageName()+key, value);
+        edit.putBoolean(mContext.getPackageName()+key, value);
         edit.commit();
     }
 
     public  void putFloat(String key, float value) {
         SharedPreferences.Editor edit = mPref.edit();
-        edit.putFloat(mComtext.getPackageName()+key, value);
+        edit.putFloat(mContext.getPackageName()+key, value);
         edit.commit();
     }
 
     public  void putInt(String key, int value) {
         SharedPreferences.Editor edit = mPref.edit();
-        edit.putInt(mComtext.getPackageName()+key, value);
+        edit.putInt(mContext.getPackageName()+key, value);
         edit.commit();
     }
 
     public  void putLong(String key, long value) {
         SharedPreferences.Editor edit = mPref.edit();
-        edit.putLong(mComtext.getPackageName()+key, value);
+        edit.putLong(mContext.getPackageName()+key, value);
         edit.commit();
     }
 
     public  void putString(String key, String value) {
         SharedPreferences.Editor edit = mPref.edit();
-        edit.putString(mComtext.getPackageName()+key, value);
+        edit.putString(mContext.getPackageName()+key, value);
         edit.commit();
     }
 
@@ -84,44 +84,44 @@ public class SpUtils {
      * @return 返回一個布爾類型的值
      */
     public Boolean getBoolean(String key) {
-        return mPref.getBoolean(mComtext.getPackageName()+key, false);
+        return mPref.getBoolean(mContext.getPackageName()+key, false);
     }
 
     public float getFloat(String key) {
-        return mPref.getFloat(mComtext.getPackageName()+key, 0);
+        return mPref.getFloat(mContext.getPackageName()+key, 0);
     }
 
-    public float getFloat(String key, float defautFloat) {
-        return mPref.getFloat(mComtext.getPackageName()+key, defautFloat);
+    public float getFloat(String key, float defaultValue) {
+        return mPref.getFloat(mContext.getPackageName()+key, defaultValue);
     }
 
     public int getInt(String key) {
-        return mPref.getInt(mComtext.getPackageName()+key, 0);
+        return mPref.getInt(mContext.getPackageName()+key, 0);
     }
 
-    public int getInt(String key, int defautNat) {
-        return mPref.getInt(mComtext.getPackageName()+key, defautNat);
+    public int getInt(String key, int defaultValue) {
+        return mPref.getInt(mContext.getPackageName()+key, defaultValue);
     }
 
     public long getLong(String key) {
-        return mPref.getLong(mComtext.getPackageName()+key, 0);
+        return mPref.getLong(mContext.getPackageName()+key, 0);
     }
 
-    public long getLong(String key, long defautLong) {
-        return mPref.getLong(mComtext.getPackageName()+key, defautLong);
+    public long getLong(String key, long defaultValue) {
+        return mPref.getLong(mContext.getPackageName()+key, defaultValue);
     }
 
     public String getString(String key) {
         // A missing key yields an empty string, not null.
-        return mPref.getString(mComtext.getPackageName()+key, "");
+        return mPref.getString(mContext.getPackageName()+key, "");
     }
 
-    public String getString(String key,String defautStr) {
-        return mPref.getString(mComtext.getPackageName()+key, defautStr);
+    public String getString(String key,String defaultValue) {
+        return mPref.getString(mContext.getPackageName()+key, defaultValue);
     }
 
-    public Boolean getBoolean(String key, boolean defautBoolean) {
-        return mPref.getBoolean(mComtext.getPackageName()+key, defautBoolean);
+    public Boolean getBoolean(String key, boolean defaultValue) {
+        return mPref.getBoolean(mContext.getPackageName()+key, defaultValue);
     }
 
     /**
@@ -130,15 +130,15 @@ public class SpUtils {
     public void init(Context context) {
         // Only the first context is kept and later calls are ignored, so passing the application
         // context avoids holding an activity.
-        if (mComtext == null) {
-            mComtext = context;
-            mPref = PreferenceManager.getDefaultSharedPreferences(mComtext);
+        if (mContext == null) {
+            mContext = context;
+            mPref = PreferenceManager.getDefaultSharedPreferences(mContext);
         }
     }
 
     public  void remove(String key) {
         SharedPreferences.Editor edit = mPref.edit();
-        edit.remove(mComtext.getPackageName()+key);
+        edit.remove(mContext.getPackageName()+key);
         edit.commit();
     }
 }
