@@ -27,7 +27,7 @@ public class AppConstans {
 
     public static final  String ScintillationEffectBeanId="scintillationEffectBeanId";
 
-    public static final String EFFCETNAME="effectName";
+    public static final String EFFECTNAME="effectName";
 
     /**闪光特效 开关*/
     public static final String EFFECTCALLFLASHTRUNOROFF="effect_call_flash_trun_off";
@@ -60,7 +60,7 @@ public class AppConstans {
     /**
      * 来电闪光总开关，为true时不闪光
      */
-    public static final String  NOLIGTHTURNOROFF="nolight_trun_off";
+    public static final String  NOLIGHTTURNOROFF="nolight_trun_off";
 
     public  static final  String  APPRUNTIME="app_runtime";
 
@@ -83,7 +83,7 @@ public class AppConstans {
     /**
      * 未接来电的开关
      */
-    public static final String  NOTIFIFATIONTRUNOROFF="notification_trun_off";
+    public static final String  NOTIFICATIONTRUNOROFF="notification_trun_off";
     /**
      * 未接来电的闪光次数
      */
@@ -104,7 +104,7 @@ public class AppConstans {
     /**
      * 消息闪光开关
      */
-    public static final String  MESSAGETURNORPFF="message_trun_off";
+    public static final String  MESSAGETURNOROFF="message_trun_off";
 
     /**
      * 消息闪光的闪光次数
@@ -156,7 +156,7 @@ public class AppConstans {
     /**
      * 通知开关
      */
-    public static final String  NITICESWITCH="notice_switch";
+    public static final String  NOTICESWITCH="notice_switch";
 
     /**
      * 电池电量保护 开关
@@ -180,14 +180,14 @@ public class AppConstans {
     /**
      * 是不是第一次来电 只用于oppo
      */
-    public static final String ISFIRSTCALLFOROPPPR11="is_first_call_for_oppoR11";
+    public static final String ISFIRSTCALLFOROPPOR11="is_first_call_for_oppoR11";
 
 
     /**用于电池保护*/
 
     public static final String POWERPERCENT="Power_percent";
 
-    public static final String SCREENtYAPE="Screen_type";
+    public static final String SCREENTYPE="Screen_type";
 
     /**
      * 用于APPliost 目前只限使用一次没有设置过的

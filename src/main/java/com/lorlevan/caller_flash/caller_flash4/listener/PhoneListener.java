@@ -162,7 +162,7 @@ public class PhoneListener extends PhoneStateListener {
     public void onCallStateChanged(int state, String incomingNumber) {
         Log.e("TAG", "进onCallStateChanged" + state);
         // Defaults to true until ringing or an answered call writes false.
-        boolean isFirstCall = SpUtils.getInstance().getBoolean(AppConstans.ISFIRSTCALLFOROPPPR11, true);
+        boolean isFirstCall = SpUtils.getInstance().getBoolean(AppConstans.ISFIRSTCALLFOROPPOR11, true);
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE://不通话
                 if (!MobileInfoUtils.getMobileType().equals("OPPO") || !isFirstCall) {
@@ -176,7 +176,7 @@ public class PhoneListener extends PhoneStateListener {
                     }
 
                 } else {
-                    boolean mainSwich = SpUtils.getInstance().getBoolean(AppConstans.NOLIGTHTURNOROFF);
+                    boolean mainSwich = SpUtils.getInstance().getBoolean(AppConstans.NOLIGHTTURNOROFF);
                     if (!mainSwich) {
                         Log.e("TAG", "mainSwich0");
                         boolean isNeedCallFlash = SpUtils.getInstance().getBoolean(AppConstans.CALLFLASHTRUNOROFF);
@@ -206,7 +206,7 @@ public class PhoneListener extends PhoneStateListener {
                                                     if (datas.size() == 0) {
                                                         initDefautEffectData();
                                                         startEffectFlash(defaultDatas,defaultLoopCount);
-                                                        SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPPR11,false);
+                                                        SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPOR11,false);
                                                     } else {
                                                         Log.e("TAG", "自定义特效");
                                                         // Only phases whose selectId equals the chosen id
@@ -218,7 +218,7 @@ public class PhoneListener extends PhoneStateListener {
                                                             if (datas.get(i).getSelectId()==id) datas_select.add(datas.get(i));
                                                         }
                                                         startEffectFlash(datas_select,defaultLoopCount);
-                                                        SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPPR11,false);
+                                                        SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPOR11,false);
                                                     }
                                                 } else {
                                                     Log.e("TAG", "开启普通来电闪烁");
@@ -237,7 +237,7 @@ public class PhoneListener extends PhoneStateListener {
                                                     safeStopThread.b = open;
                                                     safeStopThread.c = stop;
                                                     safeStopThread.start();
-                                                    SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPPR11,false);
+                                                    SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPOR11,false);
                                                 }
                                     }
                                 }
@@ -249,8 +249,8 @@ public class PhoneListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_RINGING:
                 // Cleared before anything else, so the idle start path can only happen before the
                 // first ring.
-                SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPPR11,false);
-                boolean mainSwich = SpUtils.getInstance().getBoolean(AppConstans.NOLIGTHTURNOROFF);
+                SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPOR11,false);
+                boolean mainSwich = SpUtils.getInstance().getBoolean(AppConstans.NOLIGHTTURNOROFF);
                 if (!mainSwich) {
                     Log.e("TAG", "mainSwich");
                     // When unset, the default here is true, unlike the idle path.
@@ -313,7 +313,7 @@ public class PhoneListener extends PhoneStateListener {
             // Answering the call stops both mechanisms.
             case TelephonyManager.CALL_STATE_OFFHOOK://通话状态
                 Log.e("接通电话", incomingNumber);
-                SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPPR11,false);
+                SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPOR11,false);
                 if (executorService != null) {
                     camaraFlashUtils.closeFlash();
                     executorService.shutdown();
