@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.lorlevan.caller_flash.caller_flash4.R;
 import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
 import com.lorlevan.caller_flash.caller_flash4.bean.ScintillationEffectBean;
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.utils.CamaraFlashUtils;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 import com.lorlevan.caller_flash.caller_flash4.utils.TimeUtils;
@@ -126,13 +127,13 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
         bean2.setTitle("默认特效3");
         datas.add(bean2);
 
-        dataIsExistDB = SpUtils.getInstance().getBoolean("data_is_exist_db");
+        dataIsExistDB = SpUtils.getInstance().getBoolean(AppConstans.DATAISEXISTDB);
         if (!dataIsExistDB) {
             DataSupport.saveAll(datas);
         }
 
         // Set even when the insert was skipped, so every later call skips saveAll.
-        SpUtils.getInstance().putBoolean("data_is_exist_db", true);
+        SpUtils.getInstance().putBoolean(AppConstans.DATAISEXISTDB, true);
     }
 
     private void showVipDialog() {
@@ -211,11 +212,11 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
         rvFlashLoopCount.setOnClickListener(this);
         btnFlash.setOnClickListener(this);
 
-        mflashCount = SpUtils.getInstance().getInt("flash_count");
-        mflashFrequency_open = SpUtils.getInstance().getInt("flash_open_time", 500);
+        mflashCount = SpUtils.getInstance().getInt(AppConstans.FLASHCOUNT);
+        mflashFrequency_open = SpUtils.getInstance().getInt(AppConstans.FLASHOPENTIME, 500);
         // The close time uses a different key from the open time. Both fall back to 500 ms.
-        mflashFrequency_close = SpUtils.getInstance().getInt("flash__time", 500);
-        mflashLoopCount = SpUtils.getInstance().getInt("loop_count");
+        mflashFrequency_close = SpUtils.getInstance().getInt(AppConstans.FLASHCLOSETIME, 500);
+        mflashLoopCount = SpUtils.getInstance().getInt(AppConstans.LOOPCOUNT);
         flashUtils = new CamaraFlashUtils(this);
     }
 
@@ -228,7 +229,7 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
     protected void initViews() {
         initData();
 
-        String effectName = SpUtils.getInstance().getString("effectName");
+        String effectName = SpUtils.getInstance().getString(AppConstans.EFFECTNAME);
         if (!TextUtils.isEmpty(effectName)) {
             txtTexiao.setText(effectName);
         } else {
@@ -237,13 +238,13 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
 
         // The switch's current state is the fallback, so a missing key leaves it as the layout set
         // it.
-        if (SpUtils.getInstance().getBoolean("call_flash_trun_off", swichBtn.isChecked())) {
+        if (SpUtils.getInstance().getBoolean(AppConstans.CALLFLASHTRUNOROFF, swichBtn.isChecked())) {
             swichBtn.setChecked(true);
         } else {
             swichBtn.setChecked(false);
         }
 
-        if (SpUtils.getInstance().getBoolean("effect_call_flash_trun_off", swichEffectBtn.isChecked())) {
+        if (SpUtils.getInstance().getBoolean(AppConstans.EFFECTCALLFLASHTRUNOROFF, swichEffectBtn.isChecked())) {
             swichEffectBtn.setChecked(true);
         } else {
             swichEffectBtn.setChecked(false);
@@ -270,9 +271,9 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
-                    SpUtils.getInstance().putBoolean("call_flash_trun_off", true);
+                    SpUtils.getInstance().putBoolean(AppConstans.CALLFLASHTRUNOROFF, true);
                 } else {
-                    SpUtils.getInstance().putBoolean("call_flash_trun_off", false);
+                    SpUtils.getInstance().putBoolean(AppConstans.CALLFLASHTRUNOROFF, false);
                 }
             }
         });
@@ -281,9 +282,9 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
-                    SpUtils.getInstance().putBoolean("effect_call_flash_trun_off", true);
+                    SpUtils.getInstance().putBoolean(AppConstans.EFFECTCALLFLASHTRUNOROFF, true);
                 } else {
-                    SpUtils.getInstance().putBoolean("effect_call_flash_trun_off", false);
+                    SpUtils.getInstance().putBoolean(AppConstans.EFFECTCALLFLASHTRUNOROFF, false);
                 }
             }
         });
@@ -392,14 +393,14 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
 
         // Re-read on every resume so a name chosen in ScintillationEffectActivity shows on return.
-        String effectName = SpUtils.getInstance().getString("effectName");
+        String effectName = SpUtils.getInstance().getString(AppConstans.EFFECTNAME);
         if (!TextUtils.isEmpty(effectName)) {
             txtTexiao.setText(effectName);
         } else {
             txtTexiao.setText("默认特效1");
         }
 
-        int bgPhotoRes = SpUtils.getInstance().getInt("localbgphoto");
+        int bgPhotoRes = SpUtils.getInstance().getInt(AppConstans.LOCALBGPHOTO);
         // 0 means no background was chosen, so the layout's own background stays.
         if (bgPhotoRes != 0) {
             rvParent.setBackgroundResource(bgPhotoRes);

@@ -19,6 +19,7 @@ import com.lorlevan.caller_flash.caller_flash4.R;
 import com.lorlevan.caller_flash.caller_flash4.adapter.FlashDetailAdapter;
 import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
 import com.lorlevan.caller_flash.caller_flash4.bean.FlashDetailBean;
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.utils.CamaraFlashUtils;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 import com.lorlevan.caller_flash.caller_flash4.utils.ToastUtils;
@@ -232,12 +233,12 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
         phase9_df.setFlashStopTime(200);
         phase9_df.setCanEdit(false);
         datas.add(phase9_df);
-        dataIsExistDB = SpUtils.getInstance().getBoolean("data_is_exist_db_edit");
+        dataIsExistDB = SpUtils.getInstance().getBoolean(AppConstans.DATAISEXISTDBEDIT);
         if (!dataIsExistDB) {
             DataSupport.saveAll(datas);
         }
         // The flag is set after saving, so every later call skips saveAll.
-        SpUtils.getInstance().putBoolean("data_is_exist_db_edit", true);
+        SpUtils.getInstance().putBoolean(AppConstans.DATAISEXISTDBEDIT, true);
     }
 
 
@@ -446,10 +447,10 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
                         ToastUtils.showShortToast("请添加阶段");
                     } else {
                         //闪光灯开关效果的id
-                        SpUtils.getInstance().putLong("call_flash_need_id", id);
+                        SpUtils.getInstance().putLong(AppConstans.CALLFLASHNEEDID, id);
                         //闪光灯开关效果的position
-                        SpUtils.getInstance().putInt("scintillationEffectPosition", position);
-                        SpUtils.getInstance().putString("effectName", effectName);
+                        SpUtils.getInstance().putInt(AppConstans.SCINTILLATIONEFFECTPOSITION, position);
+                        SpUtils.getInstance().putString(AppConstans.EFFECTNAME, effectName);
                         // The caller receives result code 119 with the chosen position. The same
                         // id, position and name are also persisted for later use.
                         Intent intent = new Intent();

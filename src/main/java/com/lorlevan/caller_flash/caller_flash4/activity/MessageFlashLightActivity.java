@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.lorlevan.caller_flash.caller_flash4.R;
 import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.utils.CamaraFlashUtils;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 import com.lorlevan.caller_flash.caller_flash4.widget.SwitchButton;
@@ -174,14 +175,14 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
         determine.setOnClickListener(this);
 
         // The count defaults to 5 when nothing is stored.
-        mflashCount=SpUtils.getInstance().getInt("message_flash_count",5);
+        mflashCount=SpUtils.getInstance().getInt(AppConstans.MESSAGEFLASHCOUNT,5);
         // timeflash and the open time read the same key, matching the confirm step that writes one
         // value to both keys. With none stored it starts at the 500 ms that is shown and previewed,
         // so confirming without moving the slider never stores 0.
-        timeflash = SpUtils.getInstance().getInt("message_flash_opentime", 500);
+        timeflash = SpUtils.getInstance().getInt(AppConstans.MESSAGEFLASHOPENTIME, 500);
 
-        mflashFrequency_open=SpUtils.getInstance().getInt("message_flash_opentime");
-        mflashFrequency_close=SpUtils.getInstance().getInt("message_flash_closetime");
+        mflashFrequency_open=SpUtils.getInstance().getInt(AppConstans.MESSAGEFLASHOPENTIME);
+        mflashFrequency_close=SpUtils.getInstance().getInt(AppConstans.MESSAGEFLASHCLOSETIME);
 
         flashUtils = new CamaraFlashUtils(this);
     }
@@ -194,7 +195,7 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initViews() {
         // When no choice is stored, the switch keeps its current checked state.
-        boolean isclose = SpUtils.getInstance().getBoolean("message_trun_off",swichBtn.isChecked());
+        boolean isclose = SpUtils.getInstance().getBoolean(AppConstans.MESSAGETURNOROFF,swichBtn.isChecked());
         Log.e("tag", "0000000000000000000:  " + isclose);
         if (isclose) {
             swichBtn.setChecked(true);
@@ -221,9 +222,9 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked)
-                    SpUtils.getInstance().putBoolean("message_trun_off", true);
+                    SpUtils.getInstance().putBoolean(AppConstans.MESSAGETURNOROFF, true);
                 else {
-                    SpUtils.getInstance().putBoolean("message_trun_off", false);
+                    SpUtils.getInstance().putBoolean(AppConstans.MESSAGETURNOROFF, false);
                 }
             }
         });
@@ -296,10 +297,10 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
                 yuLanFlash(mflashCount, timeflash);
                 break;
             case R.id.determine:
-                SpUtils.getInstance().putInt("message_flash_count", mflashCount);
-                SpUtils.getInstance().putInt("message_flash_opentime", timeflash);
+                SpUtils.getInstance().putInt(AppConstans.MESSAGEFLASHCOUNT, mflashCount);
+                SpUtils.getInstance().putInt(AppConstans.MESSAGEFLASHOPENTIME, timeflash);
                 // The open and close times are saved as the same single value.
-                SpUtils.getInstance().putInt("message_flash_closetime", timeflash);
+                SpUtils.getInstance().putInt(AppConstans.MESSAGEFLASHCLOSETIME, timeflash);
                 finish();
                 break;
         }
@@ -308,7 +309,7 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        int localbgphoto = SpUtils.getInstance().getInt("localbgphoto");
+        int localbgphoto = SpUtils.getInstance().getInt(AppConstans.LOCALBGPHOTO);
         // 0 means no background was chosen; this is checked on every resume so a change made
         // elsewhere shows on return.
         if (localbgphoto != 0) {

@@ -26,6 +26,7 @@ import com.lorlevan.caller_flash.caller_flash4.R;
 import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
 import com.lorlevan.caller_flash.caller_flash4.bean.CommLockInfo;
 import com.lorlevan.caller_flash.caller_flash4.comparator.ComparatorApplist;
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.utils.CamaraFlashUtils;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 import com.lorlevan.caller_flash.caller_flash4.widget.SwitchButton;
@@ -210,9 +211,9 @@ public class NoticeActivity extends BaseActivity {
     protected void initData2(Bundle savedInstanceState) {
         headBack.setImageResource(R.mipmap.fanhui);
         head_center_title.setText("通知闪光");
-        mflashCount = SpUtils.getInstance().getInt("notificantion_flashcount", 2);
-        mflashFrequency_open = SpUtils.getInstance().getInt("nofificaion_opentime", 500);
-        mflashFrequency_close = SpUtils.getInstance().getInt("nofificaion_closetime", 500);
+        mflashCount = SpUtils.getInstance().getInt(AppConstans.NOTIFICATIONFLASHCOUNT, 2);
+        mflashFrequency_open = SpUtils.getInstance().getInt(AppConstans.NOTIFICATIONOPENTIME, 500);
+        mflashFrequency_close = SpUtils.getInstance().getInt(AppConstans.NOTIFICATIONCLOSETIME, 500);
         // The interval starts from the stored one, so confirming without moving the slider keeps it.
         timeflash = mflashFrequency_open;
         flashUtils = new CamaraFlashUtils(this);
@@ -229,7 +230,7 @@ public class NoticeActivity extends BaseActivity {
 
         // The switch's current state is the fallback, so the layout's initial state holds until a
         // value has been stored.
-        if (SpUtils.getInstance().getBoolean("notification_trun_off", swichBtn.isChecked())) {
+        if (SpUtils.getInstance().getBoolean(AppConstans.NOTIFICATIONTRUNOROFF, swichBtn.isChecked())) {
             swichBtn.setChecked(true);
         } else {
             swichBtn.setChecked(false);
@@ -251,9 +252,9 @@ public class NoticeActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
-                    SpUtils.getInstance().putBoolean("notification_trun_off", true);
+                    SpUtils.getInstance().putBoolean(AppConstans.NOTIFICATIONTRUNOROFF, true);
                 } else {
-                    SpUtils.getInstance().putBoolean("notification_trun_off", false);
+                    SpUtils.getInstance().putBoolean(AppConstans.NOTIFICATIONTRUNOROFF, false);
                 }
             }
         });
@@ -338,9 +339,9 @@ public class NoticeActivity extends BaseActivity {
             public void onClick(View v) {
                 // One interval is written as both the open time and the close time. These keys are
                 // the ones read in initData2.
-                SpUtils.getInstance().putInt("notificantion_flashcount", mflashCount);
-                SpUtils.getInstance().putInt("nofificaion_opentime", timeflash);
-                SpUtils.getInstance().putInt("nofificaion_closetime", timeflash);
+                SpUtils.getInstance().putInt(AppConstans.NOTIFICATIONFLASHCOUNT, mflashCount);
+                SpUtils.getInstance().putInt(AppConstans.NOTIFICATIONOPENTIME, timeflash);
+                SpUtils.getInstance().putInt(AppConstans.NOTIFICATIONCLOSETIME, timeflash);
                 finish();
             }
         });
@@ -352,7 +353,7 @@ public class NoticeActivity extends BaseActivity {
         super.onResume();
         // On the first visit the app table is built in the background. Later visits count from the
         // database, and the count is redone on every resume.
-        if (!SpUtils.getInstance().getBoolean("lock_is_init_db")) {
+        if (!SpUtils.getInstance().getBoolean(AppConstans.LOCK_IS_INIT_DB)) {
             dailog = new LoadingDailog.Builder(this)
                     .setMessage("加载中...")
                     .setCancelable(false)
@@ -440,12 +441,12 @@ public class NoticeActivity extends BaseActivity {
             txtListsize.setText("" + appListSize);
             // The flag is checked again here. If two tasks were started before either finished,
             // only the first to finish saves its rows.
-            dataIsExistDB = SpUtils.getInstance().getBoolean("lock_is_init_db");
+            dataIsExistDB = SpUtils.getInstance().getBoolean(AppConstans.LOCK_IS_INIT_DB);
             if (!dataIsExistDB) {
                 DataSupport.saveAll(datalist);
             }
             // The flag is set after saving, so the next resume reads from the database.
-            SpUtils.getInstance().putBoolean("lock_is_init_db", true);
+            SpUtils.getInstance().putBoolean(AppConstans.LOCK_IS_INIT_DB, true);
         }
     }
 

@@ -17,6 +17,7 @@ import com.lorlevan.caller_flash.caller_flash4.R;
 import com.lorlevan.caller_flash.caller_flash4.adapter.ScintillationEffectAdapter;
 import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
 import com.lorlevan.caller_flash.caller_flash4.bean.ScintillationEffectBean;
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 
 import java.util.List;
@@ -64,7 +65,7 @@ public class ScintillationEffectActivity extends BaseActivity implements View.On
     @Override
     protected void initViews() {
         // Restores which row is highlighted from the saved index.
-        selectPostion = SpUtils.getInstance().getInt("scintillationEffectPosition");
+        selectPostion = SpUtils.getInstance().getInt(AppConstans.SCINTILLATIONEFFECTPOSITION);
         datas = DataSupport.findAll(ScintillationEffectBean.class);
         adapter = new ScintillationEffectAdapter(R.layout.item_scintillation_effect, datas);
         adapter.currentPosition = selectPostion;

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.lorlevan.caller_flash.caller_flash4.R;
 import com.lorlevan.caller_flash.caller_flash4.base.BaseActivity;
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.utils.CamaraFlashUtils;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 import com.lorlevan.caller_flash.caller_flash4.widget.FlashStartTimeDialog;
@@ -95,23 +96,23 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void initViews() {
 
         //设置闪光灯
-        boolean flash_light = SpUtils.getInstance().getBoolean("flash_light");
+        boolean flash_light = SpUtils.getInstance().getBoolean(AppConstans.FLASHLIGHT);
         flashlight.setChecked(flash_light);
         //摇动手机关闭来电灯光
-        boolean isOpen2 = SpUtils.getInstance().getBoolean("rock_mobile_trun_off");
+        boolean isOpen2 = SpUtils.getInstance().getBoolean(AppConstans.ROCKMOBILETRUNOFF);
         swichRockMobile.setChecked(isOpen2);
 
         //不亮屏关闭来电闪光灯
-        boolean isOpen3 = SpUtils.getInstance().getBoolean("light_screen_trun_off");
+        boolean isOpen3 = SpUtils.getInstance().getBoolean(AppConstans.LIGHTSCREENTRUNOFF);
         swichLightNoflash.setChecked(isOpen3);
 
         // The switch's state from the layout is the default when "wen_call_screen" has never been
         // stored.
-        boolean isOpen6 = SpUtils.getInstance().getBoolean("wen_call_screen", swichWencall.isChecked());
+        boolean isOpen6 = SpUtils.getInstance().getBoolean(AppConstans.WENCALLTRUNOFF, swichWencall.isChecked());
         swichWencall.setChecked(isOpen6);
 
         //设置运行时间段
-        String app_runtime = SpUtils.getInstance().getString("app_runtime");
+        String app_runtime = SpUtils.getInstance().getString(AppConstans.APPRUNTIME);
         // If no range is stored, or it is empty, the whole-day range is only displayed here and is
         // not written back.
         if (!TextUtils.isEmpty(app_runtime)){
@@ -121,7 +122,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
         // With no stored percent the label shows 10, the threshold BatteryBroadCastReceiver uses.
-        int Power_percent = SpUtils.getInstance().getInt("Power_percent", 10);
+        int Power_percent = SpUtils.getInstance().getInt(AppConstans.POWERPERCENT, 10);
 
         txtBatteryPercent.setText(Power_percent+"%");
 
@@ -132,7 +133,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         flashlight.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton buttonView, boolean isChecked) {
-                SpUtils.getInstance().putBoolean("flash_light", isChecked);
+                SpUtils.getInstance().putBoolean(AppConstans.FLASHLIGHT, isChecked);
                 // Besides storing the choice, toggling this switch turns the camera flash on or
                 // off right away.
                 if (isChecked){
@@ -146,7 +147,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         swichRockMobile.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton buttonView, boolean isChecked) {
-                SpUtils.getInstance().putBoolean("rock_mobile_trun_off", isChecked);
+                SpUtils.getInstance().putBoolean(AppConstans.ROCKMOBILETRUNOFF, isChecked);
             }
         });
 
@@ -154,14 +155,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         swichLightNoflash.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton buttonView, boolean isChecked) {
-                SpUtils.getInstance().putBoolean("light_screen_trun_off", isChecked);
+                SpUtils.getInstance().putBoolean(AppConstans.LIGHTSCREENTRUNOFF, isChecked);
             }
         });
 
         swichWencall.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton buttonView, boolean isChecked) {
-                SpUtils.getInstance().putBoolean("wen_call_screen",isChecked);
+                SpUtils.getInstance().putBoolean(AppConstans.WENCALLTRUNOFF,isChecked);
             }
         });
     }
@@ -220,12 +221,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
         txtRuntime.setText(startHour+":"+startMinute+"-"+endHour+":"+endMinute);
-        SpUtils.getInstance().putString("app_runtime",startHour+":"+startMinute+"-"+endHour+":"+endMinute);
+        SpUtils.getInstance().putString(AppConstans.APPRUNTIME,startHour+":"+startMinute+"-"+endHour+":"+endMinute);
         // Parsing the padded text gives back the plain number, so "08" is stored as 8.
-        SpUtils.getInstance().putInt("app_runtime_sh",Integer.parseInt(startHour));
-        SpUtils.getInstance().putInt("app_runtime_sm",Integer.parseInt(startMinute));
-        SpUtils.getInstance().putInt("app_runtime_eh",Integer.parseInt(endHour));
-        SpUtils.getInstance().putInt("app_runtime_em",Integer.parseInt(endMinute));
+        SpUtils.getInstance().putInt(AppConstans.APPRUNTIME_SH,Integer.parseInt(startHour));
+        SpUtils.getInstance().putInt(AppConstans.APPRUNTIME_SM,Integer.parseInt(startMinute));
+        SpUtils.getInstance().putInt(AppConstans.APPRUNTIME_EH,Integer.parseInt(endHour));
+        SpUtils.getInstance().putInt(AppConstans.APPRUNTIME_EM,Integer.parseInt(endMinute));
     }
 
 
@@ -234,7 +235,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         // 0 means no background was chosen, and the layout's own background stays. The value is
         // read on every resume, so a choice made on another screen shows on return.
-        int localbg = SpUtils.getInstance().getInt("localbgphoto");
+        int localbg = SpUtils.getInstance().getInt(AppConstans.LOCALBGPHOTO);
         if (localbg != 0)
             rvParent.setBackgroundResource(localbg);
     }

@@ -25,6 +25,7 @@ import com.lorlevan.caller_flash.caller_flash4.bean.ResultBean;
 import com.lorlevan.caller_flash.caller_flash4.bean.Swt;
 import com.lorlevan.caller_flash.caller_flash4.bean.UpdateBean;
 import com.lorlevan.caller_flash.caller_flash4.bean.Vip;
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.service.CallFlashService;
 import com.lorlevan.caller_flash.caller_flash4.utils.GlideLoadUtils;
 import com.lorlevan.caller_flash.caller_flash4.utils.PermissionUtils;
@@ -69,7 +70,7 @@ public class SplashActiviy extends BaseActivity{
     protected void initData2(Bundle savedInstanceState) {
         // True means registration is still pending. The default of true makes a first launch
         // register.
-        isReg = SpUtils.getInstance().getBoolean("Lock_is_reg", true);
+        isReg = SpUtils.getInstance().getBoolean(AppConstans.LOCK_IS_REG, true);
     }
 
     @Override
@@ -240,7 +241,7 @@ public class SplashActiviy extends BaseActivity{
                     // back to true, so the next launch registers again.
                     Log.e("TAG","注册成功！"+resultBean.isIssucc());
                     if (resultBean.isIssucc()) {
-                        SpUtils.getInstance().putBoolean("Lock_is_reg", false);
+                        SpUtils.getInstance().putBoolean(AppConstans.LOCK_IS_REG, false);
                         getUpdate();
                     } else {
                         jumpToMain();
@@ -256,7 +257,7 @@ public class SplashActiviy extends BaseActivity{
                 @Override
                 public void onFailure(Request request, Exception e) {
                     Log.e("TAG","注册失败");
-                    SpUtils.getInstance().putBoolean("Lock_is_reg",true);
+                    SpUtils.getInstance().putBoolean(AppConstans.LOCK_IS_REG,true);
                     jumpToMain();
                 }
             });

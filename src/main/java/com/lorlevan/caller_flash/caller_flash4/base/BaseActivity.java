@@ -22,6 +22,7 @@ import com.lorlevan.caller_flash.caller_flash4.application.MyApplication;
 import com.lorlevan.caller_flash.caller_flash4.bean.ApliyBean;
 import com.lorlevan.caller_flash.caller_flash4.bean.UpdateBean;
 import com.lorlevan.caller_flash.caller_flash4.bean.Vip;
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.utils.Apputils;
 import com.lorlevan.caller_flash.caller_flash4.utils.PayResult;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
@@ -174,7 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             break;
                     }
                     // Set after every outcome, success or failure.
-                    SpUtils.getInstance().putBoolean("novip_stilltip", true);
+                    SpUtils.getInstance().putBoolean(AppConstans.NOVIP_STILLTIP, true);
                     break;
                 }
                 default:

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 
 public class BatteryBroadCastReceiver extends BroadcastReceiver {
@@ -18,13 +19,13 @@ public class BatteryBroadCastReceiver extends BroadcastReceiver {
             // 获取当前电量
             level = intent.getIntExtra("level", 0);
             Log.e("TAG","目前电量"+level);
-            int Power_count = SpUtils.getInstance().getInt("Power_percent", 10);
+            int Power_count = SpUtils.getInstance().getInt(AppConstans.POWERPERCENT, 10);
             // Protection turns on only strictly below the threshold (default 10), so at exactly 10
             // it stays off. A missing level reads as 0, which turns protection on.
             if (level<Power_count){
-                SpUtils.getInstance().putBoolean("battery_protect",true);
+                SpUtils.getInstance().putBoolean(AppConstans.BATTERYPROTECT,true);
             }else {
-                SpUtils.getInstance().putBoolean("battery_protect",false);
+                SpUtils.getInstance().putBoolean(AppConstans.BATTERYPROTECT,false);
 
             }
         }

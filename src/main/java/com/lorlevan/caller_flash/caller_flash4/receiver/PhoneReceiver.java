@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.lorlevan.caller_flash.caller_flash4.bean.FlashDetailBean;
 import com.lorlevan.caller_flash.caller_flash4.bean.Vip;
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.listener.PhoneListener;
 import com.lorlevan.caller_flash.caller_flash4.manager.SensorManagerHelper;
 import com.lorlevan.caller_flash.caller_flash4.utils.AppRunTimeUtils;
@@ -207,7 +208,7 @@ public class PhoneReceiver extends BroadcastReceiver {
             shake.setOnShakeListener(new SensorManagerHelper.OnShakeListener() {
                 @Override
                 public void onShake() {
-                    boolean rock_mobile_trun_off = SpUtils.getInstance().getBoolean("rock_mobile_trun_off");//摇一摇
+                    boolean rock_mobile_trun_off = SpUtils.getInstance().getBoolean(AppConstans.ROCKMOBILETRUNOFF);//摇一摇
                     if (rock_mobile_trun_off) {//摇一摇
                         if (safeThread!=null){
                             safeThread.terminate();
@@ -226,30 +227,30 @@ public class PhoneReceiver extends BroadcastReceiver {
             AppRunTimeUtils ru=new AppRunTimeUtils();
             ru.IsRunTimeApp();
             // This records that the outgoing-call path has already run.
-            SpUtils.getInstance().putBoolean("is_first_call_for_oppoR11",false);//拨号已经执行过为false
+            SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPOR11,false);//拨号已经执行过为false
             /**
              * 加上应用是否运营的判断
              */
-            boolean nolight = SpUtils.getInstance().getBoolean("nolight_trun_off");
+            boolean nolight = SpUtils.getInstance().getBoolean(AppConstans.NOLIGHTTURNOROFF);
             // Flashing starts only if no-light mode is off, outgoing flash is on, battery
             // protection is off, is_runtime_app is true (the default) and a Vip row exists that is
             // not out.
             if (!nolight) {//无灯模式总开关
                 Log.e("TAG","无灯模式总开关");
-                boolean call_flash_trun_off = SpUtils.getInstance().getBoolean("wen_call_screen");
+                boolean call_flash_trun_off = SpUtils.getInstance().getBoolean(AppConstans.WENCALLTRUNOFF);
                 if (call_flash_trun_off) {
                 Log.e("TAG","去电闪光开关");
 
-                     boolean  battery=SpUtils.getInstance().getBoolean("battery_protect");
+                     boolean  battery=SpUtils.getInstance().getBoolean(AppConstans.BATTERYPROTECT);
                           if(!battery){
-                              boolean  is_runtime_app=SpUtils.getInstance().getBoolean("is_runtime_app",true);
+                              boolean  is_runtime_app=SpUtils.getInstance().getBoolean(AppConstans.ISRUNTIMEAPP,true);
                               if(is_runtime_app){
                                   vip=DataSupport.findFirst(Vip.class);
                                   if(vip!=null&&!vip.isIsout()){
-                                      boolean effect_call_flash_trun_off = SpUtils.getInstance().getBoolean("effect_call_flash_trun_off");
+                                      boolean effect_call_flash_trun_off = SpUtils.getInstance().getBoolean(AppConstans.EFFECTCALLFLASHTRUNOROFF);
                                       if (effect_call_flash_trun_off) {//已选择闪光特效
-                                          long call_flash_need_id = SpUtils.getInstance().getLong("call_flash_need_id",1L);
-                                          int loop_count = SpUtils.getInstance().getInt("loop_count",0);
+                                          long call_flash_need_id = SpUtils.getInstance().getLong(AppConstans.CALLFLASHNEEDID,1L);
+                                          int loop_count = SpUtils.getInstance().getInt(AppConstans.LOOPCOUNT,0);
                                           // A stored loop count of 0, which is also the default,
                                           // means 100 loops.
                                           if (loop_count == 0) {
@@ -280,16 +281,16 @@ public class PhoneReceiver extends BroadcastReceiver {
                                           Log.e("TAG","开启普通来电闪烁");
                                           //开启普通来电闪烁
                                           //闪光次数
-                                          int flashCount = SpUtils.getInstance().getInt("flash_count",0);
+                                          int flashCount = SpUtils.getInstance().getInt(AppConstans.FLASHCOUNT,0);
                                           // A stored flash count of 0, the default, means 100
                                           // flashes.
                                           if (flashCount == 0) {
                                               flashCount = 100;
                                           }
                                           //启动时间
-                                          int flash_open_time = SpUtils.getInstance().getInt("flash_open_time",500);
+                                          int flash_open_time = SpUtils.getInstance().getInt(AppConstans.FLASHOPENTIME,500);
                                           //停止时间
-                                          int flash__time = SpUtils.getInstance().getInt("flash__time",500);
+                                          int flash__time = SpUtils.getInstance().getInt(AppConstans.FLASHCLOSETIME,500);
                                           safeThread = new SafeStopThread();//创建安全停止线程
                                           safeThread.flashCount = flashCount;
                                           safeThread.flashCloseTime = flash__time;

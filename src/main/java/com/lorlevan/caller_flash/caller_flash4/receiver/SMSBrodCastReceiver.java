@@ -7,6 +7,7 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 
 import com.lorlevan.caller_flash.caller_flash4.bean.Vip;
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.manager.SensorManagerHelper;
 import com.lorlevan.caller_flash.caller_flash4.utils.AppRunTimeUtils;
 import com.lorlevan.caller_flash.caller_flash4.utils.CamaraFlashUtils;
@@ -79,7 +80,7 @@ public class SMSBrodCastReceiver extends BroadcastReceiver {
         shake1.setOnShakeListener(new SensorManagerHelper.OnShakeListener() {
             @Override
             public void onShake() {
-                boolean rock_mobile_trun_off = SpUtils.getInstance().getBoolean("rock_mobile_trun_off");//摇一摇
+                boolean rock_mobile_trun_off = SpUtils.getInstance().getBoolean(AppConstans.ROCKMOBILETRUNOFF);//摇一摇
                 if(rock_mobile_trun_off){
                 if(safeThread!=null){
                     safeThread.terminate();}
@@ -87,24 +88,24 @@ public class SMSBrodCastReceiver extends BroadcastReceiver {
             }
         });
         camaraFlashUtils=new CamaraFlashUtils(context);
-        boolean nolight = SpUtils.getInstance().getBoolean("nolight_trun_off");
+        boolean nolight = SpUtils.getInstance().getBoolean(AppConstans.NOLIGHTTURNOROFF);
         // Flashing needs no-light mode off, message flash on (the default), battery protection
         // off, is_runtime_app true (the default) and a Vip row that is not out.
         if (!nolight){
-            boolean message_trun_off = SpUtils.getInstance().getBoolean("message_trun_off",true);
+            boolean message_trun_off = SpUtils.getInstance().getBoolean(AppConstans.MESSAGETURNOROFF,true);
           if (message_trun_off){
-             boolean  battery=SpUtils.getInstance().getBoolean("battery_protect");
+             boolean  battery=SpUtils.getInstance().getBoolean(AppConstans.BATTERYPROTECT);
               if(!battery){
-                  boolean  is_runtime_app=SpUtils.getInstance().getBoolean("is_runtime_app",true);
+                  boolean  is_runtime_app=SpUtils.getInstance().getBoolean(AppConstans.ISRUNTIMEAPP,true);
                   if(is_runtime_app){
             vip= DataSupport.findFirst(Vip.class);
               if(vip!=null&&!vip.isIsout()){
               //闪光次数
-              flashCount= SpUtils.getInstance().getInt("message_flash_count",2);
+              flashCount= SpUtils.getInstance().getInt(AppConstans.MESSAGEFLASHCOUNT,2);
               //启动时间
-              flashOpenTime= SpUtils.getInstance().getInt("message_flash_opentime",500);
+              flashOpenTime= SpUtils.getInstance().getInt(AppConstans.MESSAGEFLASHOPENTIME,500);
               //停止时间
-              flashCloseTime= SpUtils.getInstance().getInt("message_flash_closetime",500);
+              flashCloseTime= SpUtils.getInstance().getInt(AppConstans.MESSAGEFLASHCLOSETIME,500);
               // Each broadcast starts a new thread, and the field keeps only the newest one, so a
               // shake stops only that thread.
               safeThread = new SafeStopThread();//创建安全停止线程

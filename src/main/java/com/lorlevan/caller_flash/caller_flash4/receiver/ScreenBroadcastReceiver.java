@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 
 /**
@@ -17,26 +18,26 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The setting is read once, before the action is looked at.
-        boolean isSet = SpUtils.getInstance().getBoolean("light_screen_trun_off");
+        boolean isSet = SpUtils.getInstance().getBoolean(AppConstans.LIGHTSCREENTRUNOFF);
         Log.e("TAG", "isSet" + isSet);
         String action = intent.getAction();
 
         switch (action) {
             case Intent.ACTION_SCREEN_ON:    //屏幕亮屏
                 Log.e("TAG", "Screen_on");
-                SpUtils.getInstance().putBoolean("Screen_type",true);
+                SpUtils.getInstance().putBoolean(AppConstans.SCREENTYPE,true);
                 // Screen-on writes back the value just read, so light_screen_trun_off keeps its
                 // current value.
                 if (isSet) {
                     Log.e("TAG", "Screen_on2");
-                    SpUtils.getInstance().putBoolean("light_screen_trun_off",true);
+                    SpUtils.getInstance().putBoolean(AppConstans.LIGHTSCREENTRUNOFF,true);
                 } else {
-                    SpUtils.getInstance().putBoolean("light_screen_trun_off",false);
+                    SpUtils.getInstance().putBoolean(AppConstans.LIGHTSCREENTRUNOFF,false);
                 }
                 break;
             // Turning the screen off changes only the stored screen state.
             case Intent.ACTION_SCREEN_OFF:    //屏幕息屏
-                SpUtils.getInstance().putBoolean("Screen_type",false);
+                SpUtils.getInstance().putBoolean(AppConstans.SCREENTYPE,false);
                 break;
             default:
                 break;

@@ -5,6 +5,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.lorlevan.caller_flash.caller_flash4.bean.CommLockInfo;
 import com.lorlevan.caller_flash.caller_flash4.bean.Vip;
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.utils.CamaraFlashUtils;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 
@@ -33,7 +34,7 @@ public class NotificationService extends AccessibilityService {
     public void onAccessibilityEvent(AccessibilityEvent event) {
         if (event.getEventType() != AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED
                 || event.getPackageName() == null
-                || !SpUtils.getInstance().getBoolean("notification_trun_off", false)) {
+                || !SpUtils.getInstance().getBoolean(AppConstans.NOTIFICATIONTRUNOROFF, false)) {
             return;
         }
         Vip vip = DataSupport.findFirst(Vip.class);
@@ -50,9 +51,9 @@ public class NotificationService extends AccessibilityService {
     }
 
     private void flash() {
-        final int count = SpUtils.getInstance().getInt("notificantion_flashcount", 2);
-        final int openTime = SpUtils.getInstance().getInt("nofificaion_opentime", 500);
-        final int closeTime = SpUtils.getInstance().getInt("nofificaion_closetime", 500);
+        final int count = SpUtils.getInstance().getInt(AppConstans.NOTIFICATIONFLASHCOUNT, 2);
+        final int openTime = SpUtils.getInstance().getInt(AppConstans.NOTIFICATIONOPENTIME, 500);
+        final int closeTime = SpUtils.getInstance().getInt(AppConstans.NOTIFICATIONCLOSETIME, 500);
         executor.execute(new Runnable() {
             @Override
             public void run() {

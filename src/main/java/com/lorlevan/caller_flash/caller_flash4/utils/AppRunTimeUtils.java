@@ -1,5 +1,7 @@
 package com.lorlevan.caller_flash.caller_flash4.utils;
 
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
+
 import java.util.Calendar;
 
 /**
@@ -20,10 +22,10 @@ public class AppRunTimeUtils {
      * The defaults 0:00 to 23:59 cover the whole day.
      */
     public AppRunTimeUtils(){
-        startHourSetting = SpUtils.getInstance().getInt("app_runtime_sh",0);
-        startMinuteSetting =  SpUtils.getInstance().getInt("app_runtime_sm",0);
-        endHourSetting = SpUtils.getInstance().getInt("app_runtime_eh",23);
-        endMinuteSetting = SpUtils.getInstance().getInt("app_runtime_em",59);
+        startHourSetting = SpUtils.getInstance().getInt(AppConstans.APPRUNTIME_SH,0);
+        startMinuteSetting =  SpUtils.getInstance().getInt(AppConstans.APPRUNTIME_SM,0);
+        endHourSetting = SpUtils.getInstance().getInt(AppConstans.APPRUNTIME_EH,23);
+        endMinuteSetting = SpUtils.getInstance().getInt(AppConstans.APPRUNTIME_EM,59);
     }
 
     /**
@@ -77,11 +79,11 @@ public class AppRunTimeUtils {
         boolean beforeEnd = currTotalMinutes <= endTotalMinutes;
         if (startTotalMinutes <= endTotalMinutes ? afterStart && beforeEnd : afterStart || beforeEnd) {
 
-            SpUtils.getInstance().putBoolean("is_runtime_app", true);
+            SpUtils.getInstance().putBoolean(AppConstans.ISRUNTIMEAPP, true);
 
         } else {
 
-            SpUtils.getInstance().putBoolean("is_runtime_app", false);
+            SpUtils.getInstance().putBoolean(AppConstans.ISRUNTIMEAPP, false);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lorlevan.caller_flash.caller_flash4.R;
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 import com.warkiz.widget.IndicatorSeekBar;
 
@@ -116,10 +117,10 @@ public class FlashCountDialog extends BaseDialog {
                 // 0 stands for radio2. The seek bar value stays in flashCount but is neither saved
                 // nor reported.
                 if (useFlashCount){
-                    SpUtils.getInstance().putInt("flash_count",flashCount);
+                    SpUtils.getInstance().putInt(AppConstans.FLASHCOUNT,flashCount);
                     onClickListener.onClick(flashCount);
                 }else {
-                    SpUtils.getInstance().putInt("flash_count",0);
+                    SpUtils.getInstance().putInt(AppConstans.FLASHCOUNT,0);
                     onClickListener.onClick(0);
                 }
             }

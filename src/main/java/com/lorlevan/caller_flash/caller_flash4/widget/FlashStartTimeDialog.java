@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorlevan.caller_flash.caller_flash4.R;
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
@@ -167,9 +168,9 @@ public class FlashStartTimeDialog extends BaseDialog {
                 onTimeSelectListener.onclick(String.valueOf(startTimeForHours),String.valueOf(startTimeForMniute),String.valueOf(endTimeForHours),String.valueOf(endTimeForMniutes));
                 // Hour and minute are stored as two digits each, e.g. 8:05 as "0805" and 23:59 as
                 // "2359", so 1:15 and 11:05 stay apart.
-                SpUtils.getInstance().putString("start_flash_time",String.format("%02d%02d",
+                SpUtils.getInstance().putString(AppConstans.STARTFLASHTIME,String.format("%02d%02d",
                         startTimeForHours, startTimeForMniute));
-                SpUtils.getInstance().putString("end_flash_time",String.format("%02d%02d",
+                SpUtils.getInstance().putString(AppConstans.ENDFLASHTIME,String.format("%02d%02d",
                         endTimeForHours, endTimeForMniutes));
 
             }

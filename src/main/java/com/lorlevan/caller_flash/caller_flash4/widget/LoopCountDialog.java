@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lorlevan.caller_flash.caller_flash4.R;
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 import com.warkiz.widget.IndicatorSeekBar;
 
@@ -116,10 +117,10 @@ public class LoopCountDialog extends BaseDialog {
                 // 0 stands for radio2. The seek bar value stays in loopCount but is neither saved
                 // nor reported.
                 if (useLoopCount){
-                    SpUtils.getInstance().putInt("loop_count",loopCount);
+                    SpUtils.getInstance().putInt(AppConstans.LOOPCOUNT,loopCount);
                     onClickListener.onClick(loopCount);
                 }else {
-                    SpUtils.getInstance().putInt("loop_count",0);
+                    SpUtils.getInstance().putInt(AppConstans.LOOPCOUNT,0);
                     onClickListener.onClick(0);
                 }
             }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorlevan.caller_flash.caller_flash4.R;
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 import com.warkiz.widget.IndicatorSeekBar;
 
@@ -84,8 +85,8 @@ public class MessageFlashCount extends BaseDialog {
             public void onClick(View v) {
                 dismiss();
                 // Both keys always receive the same value.
-                SpUtils.getInstance().putInt("message_flash_count",flashCount);
-                SpUtils.getInstance().putInt("notificantion_flashcount",flashCount);
+                SpUtils.getInstance().putInt(AppConstans.MESSAGEFLASHCOUNT,flashCount);
+                SpUtils.getInstance().putInt(AppConstans.NOTIFICATIONFLASHCOUNT,flashCount);
                 onClickListener.onClick(flashCount);
             }
         });

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorlevan.caller_flash.caller_flash4.R;
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 import com.warkiz.widget.IndicatorSeekBar;
 
@@ -85,7 +86,7 @@ public class PowerProtectionDialog extends BaseDialog {
                 // after the callback returns.
                 onPowerProtectListener.onPowerListener(powerPercent);
                 //保存设定的电量百分比
-                SpUtils.getInstance().putInt("Power_percent", powerPercent);
+                SpUtils.getInstance().putInt(AppConstans.POWERPERCENT, powerPercent);
             }
         });
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorlevan.caller_flash.caller_flash4.R;
+import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
 import com.lorlevan.caller_flash.caller_flash4.utils.SpUtils;
 import com.warkiz.widget.IndicatorSeekBar;
 
@@ -116,14 +117,14 @@ public class TimeSelectDialog extends BaseDialog {
                     // notification and message keys, so one confirm overwrites all three.
                     onClickListener.onClick(false, opentime, closetime);
                     //填充通话闪烁弹窗
-                    SpUtils.getInstance().putInt("flash_open_time",opentime);
-                    SpUtils.getInstance().putInt("flash__time",closetime);
+                    SpUtils.getInstance().putInt(AppConstans.FLASHOPENTIME,opentime);
+                    SpUtils.getInstance().putInt(AppConstans.FLASHCLOSETIME,closetime);
                     //填充通知闪烁弹窗
-                    SpUtils.getInstance().putInt("nofificaion_opentime",opentime);
-                    SpUtils.getInstance().putInt("nofificaion_closetime",closetime);
+                    SpUtils.getInstance().putInt(AppConstans.NOTIFICATIONOPENTIME,opentime);
+                    SpUtils.getInstance().putInt(AppConstans.NOTIFICATIONCLOSETIME,closetime);
                     //填充短信闪烁弹窗
-                    SpUtils.getInstance().putInt("message_flash_opentime",opentime);
-                    SpUtils.getInstance().putInt("message_flash_closetime",closetime);
+                    SpUtils.getInstance().putInt(AppConstans.MESSAGEFLASHOPENTIME,opentime);
+                    SpUtils.getInstance().putInt(AppConstans.MESSAGEFLASHCLOSETIME,closetime);
                 }
             }
         });
