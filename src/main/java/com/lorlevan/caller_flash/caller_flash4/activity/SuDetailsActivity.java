@@ -175,9 +175,9 @@ public class SuDetailsActivity extends AppCompatActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(SuDetailsActivity.this, ImagesVIewActivity.class);
-                intent.putExtra("pos", position);
+                intent.putExtra(ImagesVIewActivity.IMG_POS, position);
                 // The viewer gets the tapped index plus the full image list as JSON.
-                intent.putExtra("datas", new Gson().toJson(seeAdapter.getData()));
+                intent.putExtra(ImagesVIewActivity.IMG_DATAS, new Gson().toJson(seeAdapter.getData()));
                 startActivity(intent);
             }
         });

@@ -55,10 +55,10 @@ public class ReplyBeanAdapter extends BaseMultiItemQuickAdapter<ReplyBean, BaseV
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent(mContext, ImagesVIewActivity.class);
-                    intent.putExtra("pos", position);
-                    // The viewer receives the tapped index under "pos" and the whole image list as
-                    // JSON under "datas".
-                    intent.putExtra("datas", new Gson().toJson(adapter.getData()));
+                    intent.putExtra(ImagesVIewActivity.IMG_POS, position);
+                    // The viewer receives the tapped index under IMG_POS and the whole image list as
+                    // JSON under IMG_DATAS.
+                    intent.putExtra(ImagesVIewActivity.IMG_DATAS, new Gson().toJson(adapter.getData()));
                     mContext.startActivity(intent);
 
 
