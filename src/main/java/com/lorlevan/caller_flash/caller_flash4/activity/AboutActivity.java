@@ -27,7 +27,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         headBack = (ImageView) findViewById(R.id.head_back);
         headTitles = (TextView) findViewById(R.id.head_center_title);
         txtAppName = (TextView) findViewById(R.id.txt_app_name);

@@ -36,7 +36,7 @@ public class AppListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         headBack = (ImageView) findViewById(R.id.head_back);
         headTitles = (TextView) findViewById(R.id.head_center_title);
         rvApplist = (RecyclerView) findViewById(R.id.rv_applist);

@@ -85,7 +85,7 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
      */
     private int mflashCount;
     /**
-     * These 500 ms defaults hold until initData2 reads the stored values, which also fall back to
+     * These 500 ms defaults hold until initData reads the stored values, which also fall back to
      * 500.
      */
     private int mflashFrequency_open = 500;
@@ -109,7 +109,7 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
      * Builds the three built-in effects. The SpUtils flag limits the LitePal insert to the first
      * run, so rows are not duplicated on later visits.
      */
-    private void initData() {
+    private void initDefaultData() {
 
         datas = new ArrayList<>();
         ScintillationEffectBean bean = new ScintillationEffectBean();
@@ -200,7 +200,7 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     @RequiresApi(api = 21)
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // initViews renders the count, duration and loop fields. It shows stored values only if
         // this method has already filled them.
         headBack.setImageResource(R.mipmap.fanhui);
@@ -227,7 +227,7 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initViews() {
-        initData();
+        initDefaultData();
 
         String effectName = SpUtils.getInstance().getString(AppConstans.EFFECTNAME);
         if (!TextUtils.isEmpty(effectName)) {

@@ -74,7 +74,7 @@ public class FlashDetailActivity extends BaseActivity implements View.OnClickLis
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         Bundle extras = getIntent().getExtras();
         id = extras.getLong("scintillationEffectBeanId");
         position = extras.getInt("selectPosition");

@@ -57,7 +57,7 @@ public class HelpActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         headBack.setImageResource(R.mipmap.fanhui);
         headTitles.setText("帮助");// 标题
 

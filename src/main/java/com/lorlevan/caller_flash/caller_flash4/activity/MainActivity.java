@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
 
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         utils = new NotificationServiceUtils(this);
         head_center_title.setText("来电闪光灯");

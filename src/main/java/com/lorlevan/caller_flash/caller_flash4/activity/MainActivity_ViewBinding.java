@@ -37,7 +37,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.my_vip = Utils.findRequiredViewAsType(source, R.id.my_vip, "field 'my_vip'", LinearLayout.class);
     target.about_us = Utils.findRequiredViewAsType(source, R.id.about_us, "field 'about_us'", LinearLayout.class);
     target.head_center_title = Utils.findRequiredViewAsType(source, R.id.head_center_title, "field 'head_center_title'", TextView.class);
-    // initData2 configures the banner right after binding, so it must resolve here.
+    // initData configures the banner right after binding, so it must resolve here.
     target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
   }
 

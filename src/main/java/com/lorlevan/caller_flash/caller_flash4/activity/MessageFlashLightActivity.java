@@ -167,7 +167,7 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         headBack.setImageResource(R.mipmap.fanhui);
         head_center_title.setText(getResources().getString(R.string.sms_flash));
         headBack.setOnClickListener(this);

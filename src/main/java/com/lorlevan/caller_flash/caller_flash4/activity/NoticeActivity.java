@@ -208,7 +208,7 @@ public class NoticeActivity extends BaseActivity {
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         headBack.setImageResource(R.mipmap.fanhui);
         head_center_title.setText("通知闪光");
         mflashCount = SpUtils.getInstance().getInt(AppConstans.NOTIFICATIONFLASHCOUNT, 2);
@@ -338,7 +338,7 @@ public class NoticeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // One interval is written as both the open time and the close time. These keys are
-                // the ones read in initData2.
+                // the ones read in initData.
                 SpUtils.getInstance().putInt(AppConstans.NOTIFICATIONFLASHCOUNT, mflashCount);
                 SpUtils.getInstance().putInt(AppConstans.NOTIFICATIONOPENTIME, timeflash);
                 SpUtils.getInstance().putInt(AppConstans.NOTIFICATIONCLOSETIME, timeflash);

@@ -49,7 +49,7 @@ public class ScintillationEffectActivity extends BaseActivity implements View.On
     private String effectName;
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         headBack.setImageResource(R.mipmap.fanhui);
         headTitles.setText(getResources().getString(R.string.scintillationeffect));
         headRightImg.setImageResource(R.mipmap.jiahao);

@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     @RequiresApi(api = 21)
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         headBack.setImageResource(R.mipmap.fanhui);
         headTitles.setText(this.getResources().getString(R.string.setting_flash));
         headBack.setOnClickListener(this);

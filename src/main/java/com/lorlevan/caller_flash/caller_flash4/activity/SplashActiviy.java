@@ -67,7 +67,7 @@ public class SplashActiviy extends BaseActivity{
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // True means registration is still pending. The default of true makes a first launch
         // register.
         isReg = SpUtils.getInstance().getBoolean(AppConstans.LOCK_IS_REG, true);
@@ -310,7 +310,7 @@ public class SplashActiviy extends BaseActivity{
                     grantResults, new PermissionUtils.PermissionCheckCallBack() {
                         @Override
                         public void onHasPermission() {
-                            // isReg still holds the value read in initData2. The registration
+                            // isReg still holds the value read in initData. The registration
                             // callbacks change only the stored flag, not this field.
                             regDevice();
                             if (!isReg){

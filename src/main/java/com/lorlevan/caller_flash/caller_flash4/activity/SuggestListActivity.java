@@ -41,7 +41,7 @@ public class SuggestListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         headBack = (ImageView) findViewById(R.id.head_back);
         headTitles = (TextView) findViewById(R.id.head_center_title);
         headRightImg = (ImageView) findViewById(R.id.head_right_img);

@@ -84,7 +84,7 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener {
     TextView monthly_new_price;
 
     @Override
-    protected void initData2(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         headBack.setImageResource(R.mipmap.fanhui);
         head_center_title.setText("我的会员");
         // The permanent plan starts in the same state a click on ll_permanent produces, so it is
@@ -224,7 +224,7 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // vip comes from the first stored Vip row read in initData2; with none stored it reads as expired.
+        // vip comes from the first stored Vip row read in initData; with none stored it reads as expired.
         if(vip == null || vip.isIsout()){
             vip_time.setText("VIP会员到期时间: 已到期");
         }else{

@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected abstract int getLayoutId();
 
-    protected abstract void initData2(Bundle bundle);
+    protected abstract void initData(Bundle bundle);
 
     /**
      * Shared by every activity; stays null until a stored or fetched Vip is loaded.
@@ -227,9 +227,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         context = this;
         activity = this;
         ButterKnife.bind(this);
-        // initData2 runs before initViews, so subclasses can read saved state before building
+        // initData runs before initViews, so subclasses can read saved state before building
         // views.
-        initData2(savedInstanceState);
+        initData(savedInstanceState);
         // runOnUiThread runs at once on the main thread, so vip is loaded before initViews and
         // initListeners.
         runOnUiThread(() -> {
