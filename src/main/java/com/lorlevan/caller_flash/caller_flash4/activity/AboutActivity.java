@@ -28,12 +28,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        headBack = (ImageView) findViewById(R.id.head_back);
-        headTitles = (TextView) findViewById(R.id.head_center_title);
-        txtAppName = (TextView) findViewById(R.id.txt_app_name);
-        txtVersion = (TextView) findViewById(R.id.txt_version);
-        rvHelp = (TextView) findViewById(R.id.rv_help);
-        rvFeedback = (TextView) findViewById(R.id.rv_feedback);
+        headBack = findViewById(R.id.head_back);
+        headTitles = findViewById(R.id.head_center_title);
+        txtAppName = findViewById(R.id.txt_app_name);
+        txtVersion = findViewById(R.id.txt_version);
+        rvHelp = findViewById(R.id.rv_help);
+        rvFeedback = findViewById(R.id.rv_feedback);
         headBack.setImageResource(R.mipmap.fanhui);
         headTitles.setText("关于我们");
     }

@@ -37,9 +37,9 @@ public class AppListActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        headBack = (ImageView) findViewById(R.id.head_back);
-        headTitles = (TextView) findViewById(R.id.head_center_title);
-        rvApplist = (RecyclerView) findViewById(R.id.rv_applist);
+        headBack = findViewById(R.id.head_back);
+        headTitles = findViewById(R.id.head_center_title);
+        rvApplist = findViewById(R.id.rv_applist);
         headBack.setImageResource(R.mipmap.fanhui);
         headTitles.setText("应用列表");
     }

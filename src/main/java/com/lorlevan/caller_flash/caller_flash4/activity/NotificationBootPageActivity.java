@@ -22,8 +22,8 @@ public class NotificationBootPageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_boot_page);
 
-        relativeLayout = (RelativeLayout) findViewById(R.id.rv_parent);
-        button = (Button) findViewById(R.id.btn_sure);
+        relativeLayout = findViewById(R.id.rv_parent);
+        button = findViewById(R.id.btn_sure);
 
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override

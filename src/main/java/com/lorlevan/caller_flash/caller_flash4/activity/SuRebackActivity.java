@@ -67,8 +67,8 @@ public class SuRebackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.su_activity_su_reback);
         service_id = getIntent().getIntExtra("data", -1);
-        etContent = (EditText) findViewById(R.id.et_content);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        etContent = findViewById(R.id.et_content);
+        progressBar = findViewById(R.id.progressBar);
         findViewById(R.id.submit).setOnClickListener(v -> sendReply());
         findViewById(R.id.iv_dis).setOnClickListener(v -> finish());
     }

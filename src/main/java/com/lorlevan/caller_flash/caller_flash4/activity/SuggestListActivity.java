@@ -42,10 +42,10 @@ public class SuggestListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        headBack = (ImageView) findViewById(R.id.head_back);
-        headTitles = (TextView) findViewById(R.id.head_center_title);
-        headRightImg = (ImageView) findViewById(R.id.head_right_img);
-        rvSuggest = (RecyclerView) findViewById(R.id.rv_suggest);
+        headBack = findViewById(R.id.head_back);
+        headTitles = findViewById(R.id.head_center_title);
+        headRightImg = findViewById(R.id.head_right_img);
+        rvSuggest = findViewById(R.id.rv_suggest);
         headBack.setImageResource(R.mipmap.fanhui);
         headTitles.setText("意见反馈");
         headRightImg.setImageResource(R.mipmap.jiahao);

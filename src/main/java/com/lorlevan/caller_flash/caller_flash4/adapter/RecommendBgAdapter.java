@@ -66,9 +66,9 @@ public class RecommendBgAdapter extends BaseAdapter {
         if (convertView == null) {
             hold = new ViewHold();
             convertView = mInflater.inflate(R.layout.item_recommend, null);
-            hold.image = (ImageView) convertView.findViewById(R.id.image_Res);
-            hold.check = (ImageView) convertView.findViewById(R.id.img_check);
-            hold.text = (TextView) convertView.findViewById(R.id.text_mr);
+            hold.image = convertView.findViewById(R.id.image_Res);
+            hold.check = convertView.findViewById(R.id.img_check);
+            hold.text = convertView.findViewById(R.id.text_mr);
             convertView.setTag(hold);
         } else {
             hold = (ViewHold) convertView.getTag();

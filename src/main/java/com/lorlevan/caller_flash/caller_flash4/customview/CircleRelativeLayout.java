@@ -52,7 +52,7 @@ public class CircleRelativeLayout extends RelativeLayout {
         paint.setAntiAlias(true);//抗锯齿
         // Width 200 gives a circle centred at (100,100) with radius 100. A view shorter than its
         // width cuts off the bottom.
-        canvas.drawCircle((int) (width / 2), (int) (width / 2), (int) (width / 2), paint);//调用画布的圆的画法
+        canvas.drawCircle(width / 2, width / 2, width / 2, paint);//调用画布的圆的画法
         super.onDraw(canvas);//调父类画法方法  画完圆后完成背景设置
     }
 

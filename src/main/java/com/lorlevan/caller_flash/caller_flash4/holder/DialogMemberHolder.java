@@ -21,12 +21,12 @@ public class DialogMemberHolder extends RecyclerView.ViewHolder {
 
     public DialogMemberHolder(View itemView) {
         super(itemView);
-        linearLayout=(LinearLayout) itemView.findViewById(R.id.ll_permanent);
-        new_price = (TextView) itemView.findViewById(R.id.new_price);
-        old_price = (TextView) itemView.findViewById(R.id.old_price);
-        name = (TextView) itemView.findViewById(R.id.name);
-        hint = (TextView) itemView.findViewById(R.id.hint);
-        tuijian = (TextView) itemView.findViewById(R.id.tuijian);
+        linearLayout=itemView.findViewById(R.id.ll_permanent);
+        new_price = itemView.findViewById(R.id.new_price);
+        old_price = itemView.findViewById(R.id.old_price);
+        name = itemView.findViewById(R.id.name);
+        hint = itemView.findViewById(R.id.hint);
+        tuijian = itemView.findViewById(R.id.tuijian);
 
     }
 }

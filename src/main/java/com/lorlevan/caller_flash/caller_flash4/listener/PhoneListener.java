@@ -359,7 +359,7 @@ public class PhoneListener extends PhoneStateListener {
                 }catch (NullPointerException e){e.printStackTrace();}
 
                 try {
-                    Thread.sleep((long) c);
+                    Thread.sleep(c);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

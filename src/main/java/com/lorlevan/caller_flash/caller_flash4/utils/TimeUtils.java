@@ -18,7 +18,7 @@ public class TimeUtils {
 
     public static String getStrTimeForYMD(long l){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        return sdf.format(new Date(Long.valueOf(l)));
+        return sdf.format(new Date(l));
     }
 
     /**

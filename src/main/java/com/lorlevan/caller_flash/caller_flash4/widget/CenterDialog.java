@@ -40,7 +40,7 @@ public class CenterDialog extends AlertDialog implements View.OnClickListener {
 	 * sets the content. listener must be non-null.
 	 */
 	public <T extends BaseAdapter> void initListView(int id, T adapter, final OnDialogItemClickListener listener) {
-		ListView listView = (ListView) findViewById(id);
+		ListView listView = findViewById(id);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -114,7 +114,7 @@ public class CenterDialog extends AlertDialog implements View.OnClickListener {
 	}
 
 	public void setText(int id, String msg) {
-		TextView textView = (TextView) findViewById(id);
+		TextView textView = findViewById(id);
 		if (textView != null) {
 			textView.setText(msg);
 		}

@@ -40,8 +40,8 @@ public class DialogDownLoadAPK extends BaseDialog {
 
     @Override
     protected void initViews() {
-        cancle = (LinearLayout) findViewById(R.id.download_cancle);
-        dowload = (ImageView) findViewById(R.id.download_button);
+        cancle = findViewById(R.id.download_cancle);
+        dowload = findViewById(R.id.download_button);
 
         // Without a listener, taps do nothing and the dialog stays open. When a listener is set,
         // the dialog is closed before the callback runs.

@@ -37,8 +37,8 @@ public class DialogPermissionBoot extends BaseDialog {
 
     @Override
     protected void initViews() {
-        cancle = (Button) findViewById(R.id.dialog_cancle);
-        setting = (Button) findViewById(R.id.dialog_setting);
+        cancle = findViewById(R.id.dialog_cancle);
+        setting = findViewById(R.id.dialog_setting);
 
         // Without a listener, neither button does anything and the dialog stays open.
         cancle.setOnClickListener(view -> {

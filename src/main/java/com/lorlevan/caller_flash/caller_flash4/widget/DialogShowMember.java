@@ -59,14 +59,14 @@ public class DialogShowMember extends BaseDialog {
     @Override
     protected void initViews() {
         mList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.newmember_recycleview);
-        btn = (Button) findViewById(R.id.newmember_btn);
-        imageView = (ImageView) findViewById(R.id.newmember_close);
+        recyclerView = findViewById(R.id.newmember_recycleview);
+        btn = findViewById(R.id.newmember_btn);
+        imageView = findViewById(R.id.newmember_close);
 
-        contact_type = (TextView) findViewById(R.id.contact_type);
-        contact_number = (TextView) findViewById(R.id.contact_number);
+        contact_type = findViewById(R.id.contact_type);
+        contact_number = findViewById(R.id.contact_number);
 
-        if ((List<Gds>)DataSupport.findAll(Gds.class) != null){
+        if (DataSupport.findAll(Gds.class) != null){
             mList = DataSupport.findAll(Gds.class);
 
             // Column count equals the number of Gds rows, so all items share one row; three rows
@@ -91,7 +91,7 @@ public class DialogShowMember extends BaseDialog {
             contact_number.setText(contractBean.getNum());
         }
 
-        tv_dialog_tip = (TextView) findViewById(R.id.vip_dialog_text);
+        tv_dialog_tip = findViewById(R.id.vip_dialog_text);
 
         adapter = new DialogMemberAdapter(mContext,mList);
         recyclerView.setAdapter(adapter);

@@ -117,12 +117,12 @@ public class FlashStartTimeDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        start_wheelview_h = (WheelView) findViewById(R.id.start_wheelview_hour);
-        start_wheelview_m = (WheelView) findViewById(R.id.start_wheelview_mniute);
-        end_wheelview_h = (WheelView) findViewById(R.id.end_wheelview_hour);
-        end_wheelview_m = (WheelView) findViewById(R.id.end_wheelview_mniute);
-        txt_quxiao=(TextView)findViewById(R.id.quxiao);
-        txt_queding=(TextView)findViewById(R.id.queding);
+        start_wheelview_h = findViewById(R.id.start_wheelview_hour);
+        start_wheelview_m = findViewById(R.id.start_wheelview_mniute);
+        end_wheelview_h = findViewById(R.id.end_wheelview_hour);
+        end_wheelview_m = findViewById(R.id.end_wheelview_mniute);
+        txt_quxiao=findViewById(R.id.quxiao);
+        txt_queding=findViewById(R.id.queding);
         // Both lists have to exist before initWheelView hands them to the wheels.
         initHour();
         initMniute();

@@ -38,8 +38,8 @@ public class HintDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        quxiao= (TextView) findViewById(R.id.quxiao);
-        queding= (TextView) findViewById(R.id.queding);
+        quxiao= findViewById(R.id.quxiao);
+        queding= findViewById(R.id.queding);
         quxiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

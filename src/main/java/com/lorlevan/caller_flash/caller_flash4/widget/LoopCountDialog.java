@@ -58,16 +58,16 @@ public class LoopCountDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        radioGroup= (RadioGroup) findViewById(R.id.radioGroup_flashType);
+        radioGroup= findViewById(R.id.radioGroup_flashType);
         // This runs before the group listener is attached, so only the initial true of
         // useLoopCount reflects it.
         radioGroup.check(R.id.radio1);
-        txt_flash_count= (TextView) findViewById(R.id.txt_flash_count);
-        indicatorSeekBar= (IndicatorSeekBar) findViewById(R.id.flash_count_SeekBar);
-        quxiao= (TextView) findViewById(R.id.quxiao);
-        queding= (TextView) findViewById(R.id.queding);
-        radioButton1= (RadioButton) findViewById(R.id.radio1);
-        radioButton2= (RadioButton) findViewById(R.id.radio2);
+        txt_flash_count= findViewById(R.id.txt_flash_count);
+        indicatorSeekBar= findViewById(R.id.flash_count_SeekBar);
+        quxiao= findViewById(R.id.quxiao);
+        queding= findViewById(R.id.queding);
+        radioButton1= findViewById(R.id.radio1);
+        radioButton2= findViewById(R.id.radio2);
         indicatorSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {

@@ -47,10 +47,10 @@ public class MessageFlashCount extends BaseDialog {
 
     @Override
     protected void initViews() {
-        txt_flash_count= (TextView) findViewById(R.id.txt_flash_count);
-        indicatorSeekBar= (IndicatorSeekBar) findViewById(R.id.flash_count_SeekBar);
-        quxiao= (TextView) findViewById(R.id.quxiao);
-        queding= (TextView) findViewById(R.id.queding);
+        txt_flash_count= findViewById(R.id.txt_flash_count);
+        indicatorSeekBar= findViewById(R.id.flash_count_SeekBar);
+        quxiao= findViewById(R.id.quxiao);
+        queding= findViewById(R.id.queding);
         indicatorSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {

@@ -42,10 +42,10 @@ public class PowerProtectionDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        txt_powerNum = (TextView) findViewById(R.id.power_num);
-        txt_queding = (TextView) findViewById(R.id.queding);
-        txt_quxiao=(TextView) findViewById(R.id.quxiao);
-        indicatorSeekBar = (IndicatorSeekBar) findViewById(R.id.powerSeekBar);
+        txt_powerNum = findViewById(R.id.power_num);
+        txt_queding = findViewById(R.id.queding);
+        txt_quxiao=findViewById(R.id.quxiao);
+        indicatorSeekBar = findViewById(R.id.powerSeekBar);
         indicatorSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int i) {

@@ -40,14 +40,14 @@ public class ScintillationEffectDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        txt_flash_frequency = (TextView) findViewById(R.id.txt_flash_frequency);
-        txt_flash_count = (TextView) findViewById(R.id.txt_flash_count);
-        stop_time = (TextView) findViewById(R.id.stop_time);
-        openSeekBar = (IndicatorSeekBar) findViewById(R.id.openSeekBar);
-        closeSeekBar = (IndicatorSeekBar) findViewById(R.id.closeSeekBar);
-        stopSeekBar = (IndicatorSeekBar) findViewById(R.id.stopSeekBar);
-        yulan = (TextView) findViewById(R.id.yulan);
-        queding=(TextView)findViewById(R.id.queding);
+        txt_flash_frequency = findViewById(R.id.txt_flash_frequency);
+        txt_flash_count = findViewById(R.id.txt_flash_count);
+        stop_time = findViewById(R.id.stop_time);
+        openSeekBar = findViewById(R.id.openSeekBar);
+        closeSeekBar = findViewById(R.id.closeSeekBar);
+        stopSeekBar = findViewById(R.id.stopSeekBar);
+        yulan = findViewById(R.id.yulan);
+        queding=findViewById(R.id.queding);
 
         openSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override

@@ -46,12 +46,12 @@ public class TimeSelectDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        openSeekBar = (IndicatorSeekBar) findViewById(R.id.openSeekBar);
-        closeSeelBar = (IndicatorSeekBar) findViewById(R.id.closeSeekBar);
-        txt_yulan = (TextView) findViewById(R.id.yulan);
-        txt_queding = (TextView) findViewById(R.id.queding);
-        txt_opentime = (TextView) findViewById(R.id.open_time);
-        txt_closeTime = (TextView) findViewById(R.id.close_time);
+        openSeekBar = findViewById(R.id.openSeekBar);
+        closeSeelBar = findViewById(R.id.closeSeekBar);
+        txt_yulan = findViewById(R.id.yulan);
+        txt_queding = findViewById(R.id.queding);
+        txt_opentime = findViewById(R.id.open_time);
+        txt_closeTime = findViewById(R.id.close_time);
         openSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int i) {

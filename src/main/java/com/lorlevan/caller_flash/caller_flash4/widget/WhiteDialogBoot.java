@@ -33,8 +33,8 @@ public class WhiteDialogBoot extends BaseDialog {
 
     @Override
     protected void initViews() {
-        cancle = (Button) findViewById(R.id.dialog_cancle);
-        setting = (Button) findViewById(R.id.dialog_setting);
+        cancle = findViewById(R.id.dialog_cancle);
+        setting = findViewById(R.id.dialog_setting);
         // With no listener set, neither button dismisses the dialog or reports anything.
         cancle.setOnClickListener(view -> {
             if (onClickListener != null) {
@@ -74,7 +74,7 @@ public class WhiteDialogBoot extends BaseDialog {
     public void setTextTip(String tip){
         // The view is looked up on every call, so this works only once the layout has been
         // inflated.
-        TextView tv = (TextView) findViewById(R.id.tv_bootdialog_tip);
+        TextView tv = findViewById(R.id.tv_bootdialog_tip);
         tv.setText(tip);
     }
 }
