@@ -52,13 +52,13 @@ public class SplashActiviy extends BaseActivity{
     /**
      * Delayed navigation is posted through this handler so that onDestroy can cancel it.
      */
-    private Handler mHander = new Handler();
+    private Handler mHandler = new Handler();
     private boolean isReg;
     /**
-     * Request code 1, the same value passed to checkAndRequestPermission and requestPermission.
-     * Results with any other code are ignored.
+     * Request code of the phone-state permission, passed to checkAndRequestPermission and
+     * requestPermission. Results with any other code are ignored.
      */
-    private int RESULT_ACTION_USAGE_ACCESS_SETTINGS=1;
+    private int READ_PHONE_STATE_REQUEST=1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class SplashActiviy extends BaseActivity{
         if (Utils.isNetworkAvailable(this)) {
             // When the permission is already held, registration starts from this callback. The
             // result of an actual request arrives in onRequestPermissionsResult with code 1.
-            PermissionUtils.checkAndRequestPermission(this, Manifest.permission.READ_PHONE_STATE, 1, new PermissionUtils.PermissionRequestSuccessCallBack() {
+            PermissionUtils.checkAndRequestPermission(this, Manifest.permission.READ_PHONE_STATE, READ_PHONE_STATE_REQUEST, new PermissionUtils.PermissionRequestSuccessCallBack() {
                 @Override
                 public void onHasPermission() {
                     regDevice();
@@ -132,17 +132,17 @@ public class SplashActiviy extends BaseActivity{
 
                         if (ads != null) {
                             for (int i = 0; i < ads.size(); i++) {
-                                Ads ads1 = ads.get(i);
+                                Ads ad = ads.get(i);
                                 // Only ads at position "322" are loaded into the splash image, and
                                 // a tap opens that ad's link. If several ads match, the last one
                                 // wins. Every ad is saved, whatever its position.
-                                if (ads.get(i).getPos().equals("322")) {
-                                    GlideLoadUtils.getInstance().glideLoad(SplashActiviy.this, ads.get(i).getImg(), splashImg, R.mipmap.ic_launcher);
+                                if (ad.getPos().equals("322")) {
+                                    GlideLoadUtils.getInstance().glideLoad(SplashActiviy.this, ad.getImg(), splashImg, R.mipmap.ic_launcher);
                                     splashImg.setOnClickListener(v -> {
-                                        openActionView(ads1.getLink());
+                                        openActionView(ad.getLink());
                                     });
                                 }
-                                ads1.save();
+                                ad.save();
                             }
                         }
 
@@ -155,15 +155,15 @@ public class SplashActiviy extends BaseActivity{
                         }
 
                         for (int i = 0; i < gds.size(); i++) {
-                            Gds gds1 = gds.get(i);
+                            Gds plan = gds.get(i);
                             // The first goods entry is marked selected and all others unselected,
                             // so a non-empty list ends with exactly one selected.
                             if (i == 0) {
-                                gds1.setSelect(true);
+                                plan.setSelect(true);
                             } else {
-                                gds1.setSelect(false);
+                                plan.setSelect(false);
                             }
-                            gds1.save();
+                            plan.save();
                         }
 
                         List<Swt> swt = updateBean.getSwt();
@@ -215,7 +215,7 @@ public class SplashActiviy extends BaseActivity{
         if (isFinishing()) {
             return;
         }
-        mHander.postDelayed(() -> {
+        mHandler.postDelayed(() -> {
             openActivity(MainActivity.class);
             finish();
         },3000);
@@ -270,7 +270,7 @@ public class SplashActiviy extends BaseActivity{
      * Two-button dialog. OK runs the listener and then dismisses. Cancel dismisses and then runs
      * OnDialogExit. The texts are set after show().
      */
-    public void ShowTipDialog(String mess, String conf, String Confirm, OnDialogClickListener listener) {
+    public void ShowTipDialog(String title, String text, String confirmText, OnDialogClickListener listener) {
         CenterDialog dialog2Bt = new CenterDialog(this.context, R.layout.dialog_tip_2_bt_layout, new int[]{R.id.dialog_bt_dis,R.id.dialog_bt_ok});
 
         dialog2Bt.setOnCenterClickListener((baseDialog, v) -> {
@@ -288,23 +288,23 @@ public class SplashActiviy extends BaseActivity{
             }
         });
         dialog2Bt.show();
-        dialog2Bt.setText(R.id.dialog_tv_title, mess);
-        dialog2Bt.setText(R.id.dialog_tv_text, conf);
-        dialog2Bt.setText(R.id.dialog_bt_ok, Confirm);
+        dialog2Bt.setText(R.id.dialog_tv_title, title);
+        dialog2Bt.setText(R.id.dialog_tv_text, text);
+        dialog2Bt.setText(R.id.dialog_bt_ok, confirmText);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Drops any pending delayed jump so that a destroyed splash does not open MainActivity.
-        if (mHander!=null)
-            mHander.removeCallbacksAndMessages(null);
+        if (mHandler!=null)
+            mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == RESULT_ACTION_USAGE_ACCESS_SETTINGS) {
+        if (requestCode == READ_PHONE_STATE_REQUEST) {
             PermissionUtils.onRequestPermissionResult(this,
                     Manifest.permission.READ_PHONE_STATE,
                     grantResults, new PermissionUtils.PermissionCheckCallBack() {
@@ -329,7 +329,7 @@ public class SplashActiviy extends BaseActivity{
                             ShowTipDialog("温馨提示", "授予权限能使数据与手机绑定，点击确定继续授权", "确定", new OnDialogClickListener() {
                                 @Override
                                 public void OnDialogOK() {
-                                    PermissionUtils.requestPermission(context, Manifest.permission.READ_PHONE_STATE, 1);
+                                    PermissionUtils.requestPermission(context, Manifest.permission.READ_PHONE_STATE, READ_PHONE_STATE_REQUEST);
                                 }
 
                                 @Override
