@@ -59,14 +59,14 @@ public class MainActivity extends BaseActivity {
     LinearLayout my_vip;
     @BindView(R.id.about_us)
     LinearLayout about_us;//手机权限
-    private String[] permisson = new String[]{
+    private String[] permissions = new String[]{
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.CAMERA,
     };
     private long exitTime = 0;
     PackageManager packageManager;
     private NotificationServiceUtils utils;
-    private String[] smsPermisson = new String[]{
+    private String[] smsPermissions = new String[]{
             Manifest.permission.READ_SMS,
             Manifest.permission.RECEIVE_SMS
     };
@@ -85,15 +85,15 @@ public class MainActivity extends BaseActivity {
     private void decide() {
         PackageManager packageManager = getPackageManager();
         // 获取接收者组件
-        ComponentName componetName = new ComponentName(
+        ComponentName componentName = new ComponentName(
                 //这个参数是packname  
                 context.getPackageName(),
                 // 这个参数是 要开机自启动的广播接收者  
                 BootBroadcastReceiver.class.getName());
-        int state = packageManager.getComponentEnabledSetting(componetName);
+        int state = packageManager.getComponentEnabledSetting(componentName);
         if (state != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
             //如果现在看来是禁用或未知等其它状态就把它状态改为启用：【第三个参数DONT_KILL_APP是不用强制关闭app】  
-            packageManager.setComponentEnabledSetting(componetName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+            packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         }
     }
 
@@ -104,8 +104,8 @@ public class MainActivity extends BaseActivity {
     private void showBoot() {
         DialogPermissionBoot dialogPermissionBoot = new DialogPermissionBoot(this);
         dialogPermissionBoot.show();
-        dialogPermissionBoot.setOnClickListener((int i) -> {
-            switch (i) {
+        dialogPermissionBoot.setOnClickListener((int choice) -> {
+            switch (choice) {
                 case 1:
                     Intent intent = MobileInfoUtils.jumpStartInterface(context);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -207,10 +207,10 @@ public class MainActivity extends BaseActivity {
                 if (response.isSuccessful() && bean != null && bean.isHasnew()) {
                     DialogDownLoadAPK dialogDownLoadAPK = new DialogDownLoadAPK(MainActivity.this, "V" + bean.getVername());
                     dialogDownLoadAPK.show();
-                    dialogDownLoadAPK.setOnClickListener((boolean z) -> {
+                    dialogDownLoadAPK.setOnClickListener((boolean download) -> {
                         // Choosing download opens the download URL and skips the boot/VIP prompts.
                         // Declining falls through to the same check as the no-update case.
-                        if (z) {
+                        if (download) {
                             openActionView(bean.getDownurl());
                         } else {
                             // The boot prompt shows when getMoblie() is true and backTtype is not
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View view) {
                 // SMS flash opens only once both READ_SMS and RECEIVE_SMS are held. The permission
                 // request uses code 110.
-                PermissionUtils.checkAndRequestMorePermissions(MainActivity.this, smsPermisson, 110, new PermissionUtils.PermissionRequestSuccessCallBack() {
+                PermissionUtils.checkAndRequestMorePermissions(MainActivity.this, smsPermissions, 110, new PermissionUtils.PermissionRequestSuccessCallBack() {
                     @Override
                     public void onHasPermission() {
                         openActivity(MessageFlashLightActivity.class);
