@@ -47,8 +47,8 @@ import okhttp3.Response;
 
 public class SuAddActivity extends AppCompatActivity {
     private ImageChoseAdapter adapter;
-    private TypeChoseAdapter adapter2;
-    private int curent_position;
+    private TypeChoseAdapter typeAdapter;
+    private int currentPosition;
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -110,9 +110,9 @@ public class SuAddActivity extends AppCompatActivity {
                             return;
                         }
                         // The contact text is sent untrimmed; the trim above applies only to the
-                        // emptiness check. The type falls back to an empty string when adapter2 is
+                        // emptiness check. The type falls back to an empty string when typeAdapter is
                         // null.
-                        HttpUtils.getInstance().postAddService(phone_number.getText().toString(), etContent.getText().toString(), adapter2 == null ? "" : adapter2.getCurentType(), builder.toString(), new BaseCallback<ResultBean>() {
+                        HttpUtils.getInstance().postAddService(phone_number.getText().toString(), etContent.getText().toString(), typeAdapter == null ? "" : typeAdapter.getCurrentType(), builder.toString(), new BaseCallback<ResultBean>() {
 
                             @Override
                             public void onRequestBefore() {
@@ -195,13 +195,13 @@ public class SuAddActivity extends AppCompatActivity {
             public void OnItemClick(int pos) {
                 // Must be stored before the picker opens, because result 115 replaces the image at
                 // this index.
-                SuAddActivity.this.curent_position = pos;
+                SuAddActivity.this.currentPosition = pos;
                 MatisseUtil.GetPhoto(SuAddActivity.this, 1, 1113, 115);
             }
         });
         rcImag.setAdapter(adapter);
-        GridLayoutManager manager1 = new GridLayoutManager(this, 3);
-        rcType.setLayoutManager(manager1);
+        GridLayoutManager typeManager = new GridLayoutManager(this, 3);
+        rcType.setLayoutManager(typeManager);
         // The label order fixes the position handed to setCurrentPosition.
         List<String> list = new ArrayList<>();
         list.add("程序BUG");
@@ -209,12 +209,12 @@ public class SuAddActivity extends AppCompatActivity {
         list.add("网络问题");
         list.add("功能建议");
         list.add("其他");
-        adapter2 = new TypeChoseAdapter(list);
-        rcType.setAdapter(adapter2);
-        adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        typeAdapter = new TypeChoseAdapter(list);
+        rcType.setAdapter(typeAdapter);
+        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                adapter2.setCurrentPosition(position);
+                typeAdapter.setCurrentPosition(position);
             }
         });
     }
@@ -248,8 +248,8 @@ public class SuAddActivity extends AppCompatActivity {
                     List<Uri> mSelected2 = Matisse.obtainResult(data);
                     if (mSelected2 != null && mSelected2.size() > 0) {
                         // Only the first selected Uri is used, written over the slot saved in
-                        // curent_position.
-                        adapter.repeleceData(mSelected2.get(0).toString(), curent_position);
+                        // currentPosition.
+                        adapter.replaceData(mSelected2.get(0).toString(), currentPosition);
                     }
                     break;
             }

@@ -41,7 +41,7 @@ import okhttp3.Response;
  */
 public class SuDetailsActivity extends AppCompatActivity {
     @BindView(R.id.tv_title)
-    TextView tvContenTitle;
+    TextView tvContentTitle;
     @BindView(R.id.tv_content)
     TextView tvContent;
     @BindView(R.id.tv_title2)
@@ -114,7 +114,7 @@ public class SuDetailsActivity extends AppCompatActivity {
     /**
      * Used on first open and again after a reply screen returns RESULT_OK.
      */
-    private void getDetailsFormNet(int id) {
+    private void getDetailsFromNet(int id) {
         HttpUtils.getInstance().postGetServicesDetails(id, new BaseCallback<DataResultBean<ServiceDetailBean>>() {
 
             @Override
@@ -131,7 +131,7 @@ public class SuDetailsActivity extends AppCompatActivity {
             public void onSuccess(okhttp3.Response response, DataResultBean<ServiceDetailBean> bean) {
                 progressBar2.setVisibility(View.GONE);
                 if (bean != null&&bean.getIssucc()) {
-                    setBena2View(bean.getData());
+                    setBeanToView(bean.getData());
                 }
             }
 
@@ -146,7 +146,7 @@ public class SuDetailsActivity extends AppCompatActivity {
         // The same "data" key carries the id on to SuRebackActivity.
         service_id = getIntent().getIntExtra("data", -1);
         if (service_id != -1) {
-            getDetailsFormNet(service_id);
+            getDetailsFromNet(service_id);
         }
     }
 
@@ -167,8 +167,8 @@ public class SuDetailsActivity extends AppCompatActivity {
         // rather than by themselves.
         rcChat.setNestedScrollingEnabled(false);
         rcImag.setNestedScrollingEnabled(false);
-        LinearLayoutManager manager1 = new LinearLayoutManager(this);
-        rcChat.setLayoutManager(manager1);
+        LinearLayoutManager chatManager = new LinearLayoutManager(this);
+        rcChat.setLayoutManager(chatManager);
         adapter = new ReplyBeanAdapter(null);
         rcChat.setAdapter(adapter);
         seeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -188,7 +188,7 @@ public class SuDetailsActivity extends AppCompatActivity {
     /**
      * 赋值
      */
-    private void setBena2View(ServiceDetailBean data) {
+    private void setBeanToView(ServiceDetailBean data) {
         if (data != null) {
             tvTime.setText(data.getAddtime());
             String state = "待回复";
@@ -214,7 +214,7 @@ public class SuDetailsActivity extends AppCompatActivity {
             }
             tvState.setText(state);
             tvType.setText("类型：" + data.getType());
-            tvContenTitle.setText(data.getTitle());
+            tvContentTitle.setText(data.getTitle());
             tvContent.setText(data.getDescribe());
             seeAdapter.replaceData(data.getImg());
             // Reverses the bean's own list in place before the adapter takes it, so replies appear
@@ -231,7 +231,7 @@ public class SuDetailsActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 121 && resultCode ==RESULT_OK) {
-            getDetailsFormNet(service_id);
+            getDetailsFromNet(service_id);
         }
     }
 
@@ -241,7 +241,7 @@ public class SuDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.su_activity_su_details);
         ButterKnife.bind(this);
         // initView must run before initData so both adapters exist before a response reaches
-        // setBena2View.
+        // setBeanToView.
         initView();
         initData();
     }

@@ -33,7 +33,7 @@ public class SuDetailsActivity_ViewBinding implements Unbinder {
   public SuDetailsActivity_ViewBinding(SuDetailsActivity target, View source) {
     this.target = target;
 
-    target.tvContenTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvContenTitle'", TextView.class);
+    target.tvContentTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvContentTitle'", TextView.class);
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title2, "field 'tvTitle'", TextView.class);
     target.rcImag = Utils.findRequiredViewAsType(source, R.id.rc_imag, "field 'rcImag'", RecyclerView.class);
@@ -57,7 +57,7 @@ public class SuDetailsActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvContenTitle = null;
+    target.tvContentTitle = null;
     target.tvContent = null;
     target.tvTitle = null;
     target.rcImag = null;

@@ -64,7 +64,7 @@ public class ImageChoseAdapter extends RecyclerView.Adapter<ImageChoseAdapter.My
     /**
      * Out-of-range positions are ignored; replacing an entry keeps the list length.
      */
-    public void repeleceData(String data, int position) {
+    public void replaceData(String data, int position) {
         if (Utils.isNotEmpty(data) && position < datas.size()) {
             datas.remove(position);
             datas.add(position, data);
@@ -152,6 +152,6 @@ public class ImageChoseAdapter extends RecyclerView.Adapter<ImageChoseAdapter.My
     public interface OnItemClickListener {
         void OnAddItemClick(int num);
 
-        void OnItemClick(int postion);
+        void OnItemClick(int position);
     }
 }

@@ -34,7 +34,7 @@ public class TypeChoseAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      * Falls back to the "其他" label when there is no data or the selection lies past the end of the
      * list.
      */
-    public String getCurentType() {
+    public String getCurrentType() {
         if (mData == null || mData.size() <= currentPosition) {
             return "其他";
         }
