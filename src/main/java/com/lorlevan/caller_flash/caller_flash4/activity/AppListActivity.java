@@ -63,8 +63,8 @@ public class AppListActivity extends BaseActivity {
         });
         adapter.setSwitchChangedListener(new AppListAdapter.SwitchCheckedChangedListener() {
             @Override
-            public void onChecked(boolean isChecked, int currentlock, long id, int postion) {
-                CommLockInfo info = list.get(postion);
+            public void onChecked(boolean isChecked, int currentlock, long id, int position) {
+                CommLockInfo info = list.get(position);
                 info.setIsLocked(isChecked ? 0 : 1);
                 info.setIsSetUnLock(isChecked ? 0 : 1);
                 info.update(id);

@@ -34,7 +34,7 @@ public class ImagesVIewActivity extends AppCompatActivity {
     @BindView(R.id.iv_exit)
     ImageView ivExit;
 
-    private int positon = 0;
+    private int position = 0;
     private String url;
     private List<ImageBean> datas;
     private ImagePagerAdapter pagerAdapter;
@@ -65,7 +65,7 @@ public class ImagesVIewActivity extends AppCompatActivity {
 
     protected void loadImages() {
         // With no position extra, the viewer starts at the first image.
-        positon = getIntent().getIntExtra(IMG_POS, 0);
+        position = getIntent().getIntExtra(IMG_POS, 0);
         datas = GsonUtils.getFromList(getIntent().getStringExtra(IMG_DATAS),ImageBean.class);
         // A null or empty image list closes the viewer with a toast. The return keeps the adapter
         // from being built on bad input.
@@ -81,7 +81,7 @@ public class ImagesVIewActivity extends AppCompatActivity {
         pagerAdapter.setListener(() -> finish());
         vpImages.setAdapter(pagerAdapter);
         // Only a position at or past the end is reset to 0.
-        vpImages.setCurrentItem(positon < datas.size() ? positon : 0);
+        vpImages.setCurrentItem(position < datas.size() ? position : 0);
     }
 
     @Override

@@ -195,9 +195,9 @@ public class MessageFlashLightActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initViews() {
         // When no choice is stored, the switch keeps its current checked state.
-        boolean isclose = SpUtils.getInstance().getBoolean(AppConstans.MESSAGETURNOROFF,swichBtn.isChecked());
-        Log.e("tag", "0000000000000000000:  " + isclose);
-        if (isclose) {
+        boolean isOpen = SpUtils.getInstance().getBoolean(AppConstans.MESSAGETURNOROFF,swichBtn.isChecked());
+        Log.e("tag", "0000000000000000000:  " + isOpen);
+        if (isOpen) {
             swichBtn.setChecked(true);
         } else {
             swichBtn.setChecked(false);

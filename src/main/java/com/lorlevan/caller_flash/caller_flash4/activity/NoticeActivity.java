@@ -81,7 +81,7 @@ public class NoticeActivity extends BaseActivity {
     private boolean dataIsExistDB;
     private PackageManager mPackageManager;
     private List<CommLockInfo> datalist;
-    private LoadingDailog dailog;
+    private LoadingDailog loadingDialog;
 
     /**
      * This handler belongs to the thread that creates the activity. Message 0 from a preview
@@ -354,12 +354,12 @@ public class NoticeActivity extends BaseActivity {
         // On the first visit the app table is built in the background. Later visits count from the
         // database, and the count is redone on every resume.
         if (!SpUtils.getInstance().getBoolean(AppConstans.LOCK_IS_INIT_DB)) {
-            dailog = new LoadingDailog.Builder(this)
+            loadingDialog = new LoadingDailog.Builder(this)
                     .setMessage("加载中...")
                     .setCancelable(false)
                     .setCancelOutside(true)
                     .create();
-            dailog.show();
+            loadingDialog.show();
             new LoadAppInfoAsncTask().execute();
         } else {
             List<CommLockInfo> list = DataSupport.findAll(CommLockInfo.class);
@@ -430,7 +430,7 @@ public class NoticeActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
-            dailog.cancel();
+            loadingDialog.cancel();
             Collections.sort(datalist, new ComparatorApplist());
 
             for (int i = 0; i < datalist.size(); i++) {

@@ -42,7 +42,7 @@ public class ScintillationEffectActivity extends BaseActivity implements View.On
     RecyclerView recy;
     private ScintillationEffectAdapter adapter;
     public final static int GOREQUESTCODE = 110;
-    private int selectPostion = 0;
+    private int selectPosition = 0;
     private boolean dataIsExistDB;
     private List<ScintillationEffectBean> datas;
     private long id;
@@ -65,10 +65,10 @@ public class ScintillationEffectActivity extends BaseActivity implements View.On
     @Override
     protected void initViews() {
         // Restores which row is highlighted from the saved index.
-        selectPostion = SpUtils.getInstance().getInt(AppConstans.SCINTILLATIONEFFECTPOSITION);
+        selectPosition = SpUtils.getInstance().getInt(AppConstans.SCINTILLATIONEFFECTPOSITION);
         datas = DataSupport.findAll(ScintillationEffectBean.class);
         adapter = new ScintillationEffectAdapter(R.layout.item_scintillation_effect, datas);
-        adapter.currentPosition = selectPostion;
+        adapter.currentPosition = selectPosition;
         recy.setLayoutManager(new LinearLayoutManager(this));
         recy.setAdapter(adapter);
     }

@@ -99,17 +99,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         boolean flash_light = SpUtils.getInstance().getBoolean(AppConstans.FLASHLIGHT);
         flashlight.setChecked(flash_light);
         //摇动手机关闭来电灯光
-        boolean isOpen2 = SpUtils.getInstance().getBoolean(AppConstans.ROCKMOBILETRUNOFF);
-        swichRockMobile.setChecked(isOpen2);
+        boolean rockMobile = SpUtils.getInstance().getBoolean(AppConstans.ROCKMOBILETRUNOFF);
+        swichRockMobile.setChecked(rockMobile);
 
         //不亮屏关闭来电闪光灯
-        boolean isOpen3 = SpUtils.getInstance().getBoolean(AppConstans.LIGHTSCREENTRUNOFF);
-        swichLightNoflash.setChecked(isOpen3);
+        boolean lightScreen = SpUtils.getInstance().getBoolean(AppConstans.LIGHTSCREENTRUNOFF);
+        swichLightNoflash.setChecked(lightScreen);
 
         // The switch's state from the layout is the default when "wen_call_screen" has never been
         // stored.
-        boolean isOpen6 = SpUtils.getInstance().getBoolean(AppConstans.WENCALLTRUNOFF, swichWencall.isChecked());
-        swichWencall.setChecked(isOpen6);
+        boolean wenCall = SpUtils.getInstance().getBoolean(AppConstans.WENCALLTRUNOFF, swichWencall.isChecked());
+        swichWencall.setChecked(wenCall);
 
         //设置运行时间段
         String app_runtime = SpUtils.getInstance().getString(AppConstans.APPRUNTIME);
@@ -122,9 +122,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
         // With no stored percent the label shows 10, the threshold BatteryBroadCastReceiver uses.
-        int Power_percent = SpUtils.getInstance().getInt(AppConstans.POWERPERCENT, 10);
+        int powerPercent = SpUtils.getInstance().getInt(AppConstans.POWERPERCENT, 10);
 
-        txtBatteryPercent.setText(Power_percent+"%");
+        txtBatteryPercent.setText(powerPercent+"%");
 
     }
 

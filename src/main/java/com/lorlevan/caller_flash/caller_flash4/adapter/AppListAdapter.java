@@ -67,7 +67,7 @@ public class AppListAdapter extends BaseQuickAdapter<CommLockInfo, BaseViewHolde
     }
 
     public interface SwitchCheckedChangedListener {
-        void onChecked(boolean isChecked, int currentlock, long id, int postion);
+        void onChecked(boolean isChecked, int currentlock, long id, int position);
     }
 
     /**
