@@ -28,7 +28,7 @@ import org.litepal.crud.DataSupport;
  * 电话监听
  */
 public class PhoneListener extends PhoneStateListener {
-    private Context context2;
+    private Context context;
     private ExecutorService executorService;
     private CamaraFlashUtils camaraFlashUtils;
     Vip vip;
@@ -44,12 +44,12 @@ public class PhoneListener extends PhoneStateListener {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public PhoneListener(Context context2) {
-        this.context2 = context2;
+    public PhoneListener(Context context) {
+        this.context = context;
         executorService = Executors.newSingleThreadExecutor();
-        camaraFlashUtils = new CamaraFlashUtils(context2);
+        camaraFlashUtils = new CamaraFlashUtils(context);
         // A shake stops both flash mechanisms, but only when ROCKMOBILETRUNOFF is set.
-        new  SensorManagerHelper(context2).setOnShakeListener(new SensorManagerHelper.OnShakeListener() {
+        new  SensorManagerHelper(context).setOnShakeListener(new SensorManagerHelper.OnShakeListener() {
             @Override
             public void onShake() {
                 if (SpUtils.getInstance().getBoolean(AppConstans.ROCKMOBILETRUNOFF)){
@@ -73,7 +73,7 @@ public class PhoneListener extends PhoneStateListener {
     }
 
     //初始化默认的数据
-    private void initDefautEffectData() {
+    private void initDefaultEffectData() {
         defaultDatas = new ArrayList<>();
         FlashDetailBean  flashDetailBean=new FlashDetailBean();
         flashDetailBean.setSelectId(1L);
@@ -118,7 +118,7 @@ public class PhoneListener extends PhoneStateListener {
                             if (executorService.isShutdown()) {
                                 executorService = Executors.newSingleThreadExecutor();
                             }
-                            final int finalI = i;
+                            final int phaseIndex = i;
                             executorService.execute(new TimerTask() {
                                 @Override
                                 public void run() {
@@ -129,7 +129,7 @@ public class PhoneListener extends PhoneStateListener {
                                     // If this sleep is interrupted, the exception is caught and
                                     // closeFlash below still runs, so the light is not left on.
                                     try {
-                                        Thread.sleep(datas.get(finalI).getFlashOpenTime());
+                                        Thread.sleep(datas.get(phaseIndex).getFlashOpenTime());
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
@@ -137,7 +137,7 @@ public class PhoneListener extends PhoneStateListener {
                                         camaraFlashUtils.closeFlash();
                                     }catch (NullPointerException e){e.printStackTrace();}
                                     try {
-                                        Thread.sleep(((long) datas.get(finalI).getFlashStopTime()));
+                                        Thread.sleep(((long) datas.get(phaseIndex).getFlashStopTime()));
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
@@ -204,7 +204,7 @@ public class PhoneListener extends PhoneStateListener {
                                                     // With no stored FlashDetailBean rows, the built-in
                                                     // phases are used.
                                                     if (datas.size() == 0) {
-                                                        initDefautEffectData();
+                                                        initDefaultEffectData();
                                                         startEffectFlash(defaultDatas,defaultLoopCount);
                                                         SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPOR11,false);
                                                     } else {
@@ -233,9 +233,9 @@ public class PhoneListener extends PhoneStateListener {
                                                     int open = SpUtils.getInstance().getInt(AppConstans.FLASHOPENTIME,500);
                                                     int stop = SpUtils.getInstance().getInt(AppConstans.FLASHCLOSETIME,500);
                                                     safeStopThread = new SafeStopThread();
-                                                    safeStopThread.a = defaultLoopCount;
-                                                    safeStopThread.b = open;
-                                                    safeStopThread.c = stop;
+                                                    safeStopThread.flashCount = defaultLoopCount;
+                                                    safeStopThread.flashOpenTime = open;
+                                                    safeStopThread.flashCloseTime = stop;
                                                     safeStopThread.start();
                                                     SpUtils.getInstance().putBoolean(AppConstans.ISFIRSTCALLFOROPPOR11,false);
                                                 }
@@ -275,7 +275,7 @@ public class PhoneListener extends PhoneStateListener {
                                         if (defaultLoopCount == 0) defaultLoopCount = 100;
                                         datas = DataSupport.findAll(FlashDetailBean.class);
                                         if (datas.size() == 0) {
-                                            initDefautEffectData();
+                                            initDefaultEffectData();
                                             startEffectFlash(defaultDatas,defaultLoopCount);
                                         } else {
                                             Log.e("TAG", "自定义特效" );
@@ -298,9 +298,9 @@ public class PhoneListener extends PhoneStateListener {
                                         // A plain flash still running from the idle start path ends first.
                                         if (safeStopThread != null) safeStopThread.terminate();
                                         safeStopThread = new SafeStopThread();
-                                        safeStopThread.a = defaultLoopCount;
-                                        safeStopThread.b = open;
-                                        safeStopThread.c = stop;
+                                        safeStopThread.flashCount = defaultLoopCount;
+                                        safeStopThread.flashOpenTime = open;
+                                        safeStopThread.flashCloseTime = stop;
                                         safeStopThread.start();
                                     }
                                 }
@@ -327,30 +327,31 @@ public class PhoneListener extends PhoneStateListener {
         super.onCallStateChanged(state, incomingNumber);
     }
     /**
-     * a is the cycle count, b the on time in ms and c the off time in ms. These must be set before
-     * start().
+     * flashCount is the cycle count, flashOpenTime the on time in ms and flashCloseTime the off
+     * time in ms. These must be set before start().
      */
     public class SafeStopThread extends  Thread{
         /**
          * volatile, so a terminate() call from another thread is seen by this loop.
          */
         private volatile boolean stop=false;
-        int a;
-        int b;
-        int c;
+        int flashCount;
+        int flashOpenTime;
+        int flashCloseTime;
 
         @Override
         public void run() {
-            for(int j = 0;j < a;j++){
+            for(int j = 0;j < flashCount;j++){
                 // Checked only at the start of each cycle. After terminate() the current cycle
-                // finishes, which takes up to b + c ms, and it ends with the light off.
+                // finishes, which takes up to flashOpenTime + flashCloseTime ms, and it ends with
+                // the light off.
                 if (stop) break;
                     try {
                         camaraFlashUtils.openFlash();
                     }catch (NullPointerException e){e.printStackTrace();}
 
                     try {
-                    Thread.sleep(b);
+                    Thread.sleep(flashOpenTime);
                     } catch (InterruptedException e) {
                     e.printStackTrace();
                     }
@@ -359,7 +360,7 @@ public class PhoneListener extends PhoneStateListener {
                 }catch (NullPointerException e){e.printStackTrace();}
 
                 try {
-                    Thread.sleep(c);
+                    Thread.sleep(flashCloseTime);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

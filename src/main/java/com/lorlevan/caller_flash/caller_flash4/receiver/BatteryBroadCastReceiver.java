@@ -19,10 +19,10 @@ public class BatteryBroadCastReceiver extends BroadcastReceiver {
             // 获取当前电量
             level = intent.getIntExtra("level", 0);
             Log.e("TAG","目前电量"+level);
-            int Power_count = SpUtils.getInstance().getInt(AppConstans.POWERPERCENT, 10);
+            int powerPercent = SpUtils.getInstance().getInt(AppConstans.POWERPERCENT, 10);
             // Protection turns on only strictly below the threshold (default 10), so at exactly 10
             // it stays off. A missing level reads as 0, which turns protection on.
-            if (level<Power_count){
+            if (level<powerPercent){
                 SpUtils.getInstance().putBoolean(AppConstans.BATTERYPROTECT,true);
             }else {
                 SpUtils.getInstance().putBoolean(AppConstans.BATTERYPROTECT,false);

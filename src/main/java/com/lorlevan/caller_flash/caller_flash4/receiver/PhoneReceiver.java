@@ -112,7 +112,7 @@ public class PhoneReceiver extends BroadcastReceiver {
      * These are the fallback phases used when no effect rows are stored: 5 flashes at 500/100 ms,
      * 2 at 800/200 ms and 5 at 100/500 ms. One loop is 3000 + 2000 + 3000 = 8000 ms.
      */
-    private void initDefautEffectData() {
+    private void initDefaultEffectData() {
         defaultDatas = new ArrayList<>();
         FlashDetailBean bean1 = new FlashDetailBean();
         bean1.setSelectId(1);
@@ -162,7 +162,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                     }
                     // The phase index is copied into a final local so the task can read it; the
                     // task reads that phase's times when it runs.
-                    final int type = p;
+                    final int phaseIndex = p;
                     executorService.execute(new TimerTask() {
                         @Override
                         public void run() {
@@ -172,7 +172,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                                 e.printStackTrace();
                             }
                             try {
-                                Thread.sleep(datas_select.get(type).getFlashOpenTime());
+                                Thread.sleep(datas_select.get(phaseIndex).getFlashOpenTime());
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -182,7 +182,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                                 e.printStackTrace();
                             }
                             try {
-                                Thread.sleep((long) datas_select.get(type).getFlashStopTime());
+                                Thread.sleep((long) datas_select.get(phaseIndex).getFlashStopTime());
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -237,8 +237,8 @@ public class PhoneReceiver extends BroadcastReceiver {
             // not out.
             if (!nolight) {//无灯模式总开关
                 Log.e("TAG","无灯模式总开关");
-                boolean call_flash_trun_off = SpUtils.getInstance().getBoolean(AppConstans.WENCALLTRUNOFF);
-                if (call_flash_trun_off) {
+                boolean wen_call_screen = SpUtils.getInstance().getBoolean(AppConstans.WENCALLTRUNOFF);
+                if (wen_call_screen) {
                 Log.e("TAG","去电闪光开关");
 
                      boolean  battery=SpUtils.getInstance().getBoolean(AppConstans.BATTERYPROTECT);
@@ -259,7 +259,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                                           datas = DataSupport.findAll(FlashDetailBean.class);
                                           //使用默认的id为1 的特效
                                           if (datas.size() == 0) {//没有特效数据
-                                              initDefautEffectData();
+                                              initDefaultEffectData();
                                               startEffectFlash(defaultDatas, loop_count);
                                           } else {//有特效数据
                                               //用户自定义默认特效

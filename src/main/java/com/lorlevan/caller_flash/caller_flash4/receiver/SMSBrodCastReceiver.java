@@ -76,8 +76,8 @@ public class SMSBrodCastReceiver extends BroadcastReceiver {
         ru.IsRunTimeApp();
         // The shake only sets the stop flag, so the thread halts before its next cycle rather than
         // at once.
-        SensorManagerHelper shake1 = new SensorManagerHelper(context);
-        shake1.setOnShakeListener(new SensorManagerHelper.OnShakeListener() {
+        SensorManagerHelper shake = new SensorManagerHelper(context);
+        shake.setOnShakeListener(new SensorManagerHelper.OnShakeListener() {
             @Override
             public void onShake() {
                 boolean rock_mobile_trun_off = SpUtils.getInstance().getBoolean(AppConstans.ROCKMOBILETRUNOFF);//摇一摇
