@@ -11,14 +11,14 @@ import com.lorlevan.caller_flash.caller_flash4.R;
 
 public class DialogDownLoadAPK extends BaseDialog {
 
-    private ImageView dowload;
-    private LinearLayout cancle;
-    private String versionCode;
+    private ImageView download;
+    private LinearLayout cancel;
+    private String versionName;
     private onClickListener onClickListener;
 
-    public DialogDownLoadAPK(@NonNull Context context,String versionCode) {
+    public DialogDownLoadAPK(@NonNull Context context,String versionName) {
         super(context);
-        this.versionCode = versionCode;
+        this.versionName = versionName;
     }
 
     @Override
@@ -40,18 +40,18 @@ public class DialogDownLoadAPK extends BaseDialog {
 
     @Override
     protected void initViews() {
-        cancle = findViewById(R.id.download_cancle);
-        dowload = findViewById(R.id.download_button);
+        cancel = findViewById(R.id.download_cancle);
+        download = findViewById(R.id.download_button);
 
         // Without a listener, taps do nothing and the dialog stays open. When a listener is set,
         // the dialog is closed before the callback runs.
-        cancle.setOnClickListener(view -> {
+        cancel.setOnClickListener(view -> {
             if (onClickListener != null){
                 dismiss();
                 onClickListener.onClick(false);
             }
         });
-        dowload.setOnClickListener(view -> {
+        download.setOnClickListener(view -> {
             if (onClickListener != null){
                 dismiss();
                 onClickListener.onClick(true);
@@ -69,9 +69,9 @@ public class DialogDownLoadAPK extends BaseDialog {
     }
 
     /**
-     * ok_cancel is true from the download button and false from the cancel area.
+     * download is true from the download button and false from the cancel area.
      */
     public interface onClickListener{
-        public void onClick(boolean ok_cancel);
+        public void onClick(boolean download);
     }
 }

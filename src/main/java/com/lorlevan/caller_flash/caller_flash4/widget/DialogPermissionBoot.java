@@ -11,7 +11,7 @@ import com.lorlevan.caller_flash.caller_flash4.R;
 public class DialogPermissionBoot extends BaseDialog {
 
     private onClickListener onClickListener;
-    private Button cancle;
+    private Button cancel;
     private Button setting;
 
     public DialogPermissionBoot(@NonNull Context context) {
@@ -37,11 +37,11 @@ public class DialogPermissionBoot extends BaseDialog {
 
     @Override
     protected void initViews() {
-        cancle = findViewById(R.id.dialog_cancle);
+        cancel = findViewById(R.id.dialog_cancle);
         setting = findViewById(R.id.dialog_setting);
 
         // Without a listener, neither button does anything and the dialog stays open.
-        cancle.setOnClickListener(view -> {
+        cancel.setOnClickListener(view -> {
             if (onClickListener != null){
                 dismiss();
                 onClickListener.onClick(0);

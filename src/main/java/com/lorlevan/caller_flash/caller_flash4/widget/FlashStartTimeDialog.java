@@ -29,15 +29,15 @@ public class FlashStartTimeDialog extends BaseDialog {
     private onTimeSelectListener onTimeSelectListener;
     private Context context;
     private List<String> hours;
-    private List<String> mniute;
+    private List<String> minutes;
     /**
      * These defaults match the initial wheel selections 0, 0, 23 and 59, so confirming without
      * scrolling reports 0:00 to 23:59.
      */
     private int startTimeForHours=0;
-    private int startTimeForMniute=0;
+    private int startTimeForMinute=0;
     private int endTimeForHours=23;
-    private int endTimeForMniutes=59;
+    private int endTimeForMinutes=59;
     public FlashStartTimeDialog(@NonNull Context context) {
         super(context);
         this.context=context;
@@ -54,10 +54,10 @@ public class FlashStartTimeDialog extends BaseDialog {
     /**
      * 60 entries "0" to "59", so each index equals its minute.
      */
-    private void initMniute(){
-        mniute=new ArrayList<>();
+    private void initMinute(){
+        minutes=new ArrayList<>();
         for (int i=0;i<=59;i++){
-            mniute.add(String.valueOf(i));
+            minutes.add(String.valueOf(i));
         }
     }
     /**
@@ -81,7 +81,7 @@ public class FlashStartTimeDialog extends BaseDialog {
         start_wheelview_m.setWheelAdapter(new ArrayWheelAdapter(context)); // 文本数据源
         start_wheelview_m.setSkin(WheelView.Skin.Holo); // Holo皮肤
         start_wheelview_m.setStyle(style); // 设置样式
-        start_wheelview_m.setWheelData(mniute);  // 数据集合
+        start_wheelview_m.setWheelData(minutes);  // 数据集合
         start_wheelview_m.setLoop(true); // 设置是否循环播放
         start_wheelview_m.setSelection(0);
         end_wheelview_h.setWheelAdapter(new ArrayWheelAdapter(context)); // 文本数据源
@@ -96,7 +96,7 @@ public class FlashStartTimeDialog extends BaseDialog {
         end_wheelview_m.setWheelAdapter(new ArrayWheelAdapter(context)); // 文本数据源
         end_wheelview_m.setSkin(WheelView.Skin.Holo); // Holo皮肤
         end_wheelview_m.setStyle(style); // 设置样式
-        end_wheelview_m.setWheelData(mniute);  // 数据集合
+        end_wheelview_m.setWheelData(minutes);  // 数据集合
         end_wheelview_m.setLoop(true); // 设置是否循环播放
         end_wheelview_m.setSelection(59);
     }
@@ -125,7 +125,7 @@ public class FlashStartTimeDialog extends BaseDialog {
         txt_queding=findViewById(R.id.queding);
         // Both lists have to exist before initWheelView hands them to the wheels.
         initHour();
-        initMniute();
+        initMinute();
         initWheelView();
         start_wheelview_h.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
@@ -138,7 +138,7 @@ public class FlashStartTimeDialog extends BaseDialog {
         start_wheelview_m.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
             public void onItemSelected(int position, String o) {
-                startTimeForMniute=Integer.parseInt(o);
+                startTimeForMinute=Integer.parseInt(o);
             }
         });
         end_wheelview_h.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
@@ -150,7 +150,7 @@ public class FlashStartTimeDialog extends BaseDialog {
         end_wheelview_m.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener<String>() {
             @Override
             public void onItemSelected(int position, String o) {
-                endTimeForMniutes=Integer.parseInt(o);
+                endTimeForMinutes=Integer.parseInt(o);
             }
         });
         txt_quxiao.setOnClickListener(new View.OnClickListener() {
@@ -165,13 +165,13 @@ public class FlashStartTimeDialog extends BaseDialog {
                 dismiss();
                 // The listener receives unpadded text, e.g. 8:05 arrives as "8" and "5". It runs
                 // before the preferences below are written.
-                onTimeSelectListener.onclick(String.valueOf(startTimeForHours),String.valueOf(startTimeForMniute),String.valueOf(endTimeForHours),String.valueOf(endTimeForMniutes));
+                onTimeSelectListener.onclick(String.valueOf(startTimeForHours),String.valueOf(startTimeForMinute),String.valueOf(endTimeForHours),String.valueOf(endTimeForMinutes));
                 // Hour and minute are stored as two digits each, e.g. 8:05 as "0805" and 23:59 as
                 // "2359", so 1:15 and 11:05 stay apart.
                 SpUtils.getInstance().putString(AppConstans.STARTFLASHTIME,String.format("%02d%02d",
-                        startTimeForHours, startTimeForMniute));
+                        startTimeForHours, startTimeForMinute));
                 SpUtils.getInstance().putString(AppConstans.ENDFLASHTIME,String.format("%02d%02d",
-                        endTimeForHours, endTimeForMniutes));
+                        endTimeForHours, endTimeForMinutes));
 
             }
         });
@@ -189,6 +189,6 @@ public class FlashStartTimeDialog extends BaseDialog {
      * Arguments in order: start hour, start minute, end hour, end minute.
      */
     public interface onTimeSelectListener {
-         void onclick(String hour, String mniute,String hour1,String mniute1);
+         void onclick(String startHour, String startMinute,String endHour,String endMinute);
     }
 }

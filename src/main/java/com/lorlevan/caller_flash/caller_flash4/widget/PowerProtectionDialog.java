@@ -53,10 +53,10 @@ public class PowerProtectionDialog extends BaseDialog {
             }
 
             @Override
-            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
                 // Progress is taken directly as the percentage, e.g. 25 shows "25%".
-                txt_powerNum.setText(i + "%");
-                powerPercent = i;
+                txt_powerNum.setText(progress + "%");
+                powerPercent = progress;
             }
 
             @Override

@@ -16,11 +16,11 @@ public class ScintillationEffectDialog extends BaseDialog {
 
     private TextView txt_flash_frequency, txt_flash_count, stop_time, yulan,queding;
     private IndicatorSeekBar openSeekBar, closeSeekBar, stopSeekBar;
-    private Context mContent;
+    private Context mContext;
 
     public ScintillationEffectDialog(@NonNull Context context) {
         super(context);
-        mContent = context;
+        mContext = context;
     }
 
     @Override
@@ -56,9 +56,9 @@ public class ScintillationEffectDialog extends BaseDialog {
             }
 
             @Override
-            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
                 // Progress is used as milliseconds, e.g. 100 shows "100ms".
-                flashFrequency = i;
+                flashFrequency = progress;
                 txt_flash_frequency.setText(flashFrequency + "ms");
             }
 
@@ -80,8 +80,8 @@ public class ScintillationEffectDialog extends BaseDialog {
             }
 
             @Override
-            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
-                flashCount = i;
+            public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
+                flashCount = progress;
                 txt_flash_count.setText(flashCount + "次");
             }
 
@@ -102,10 +102,10 @@ public class ScintillationEffectDialog extends BaseDialog {
             }
 
             @Override
-            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
                 // Unlike the other two bars, this one uses the float progress, so the stop time
                 // can be fractional, e.g. 0.5 shows "0.5s".
-                stopTime = v;
+                stopTime = progressFloat;
                 stop_time.setText(stopTime + "s");
             }
 
@@ -174,9 +174,9 @@ public class ScintillationEffectDialog extends BaseDialog {
 
     public interface OnClickListener {
         /**
-         * is is true when the values come from confirm and false for preview.
+         * confirmed is true when the values come from confirm and false for preview.
          */
-        void onClick(boolean is, int flashFrequency, int flashCount, float stopTime);
+        void onClick(boolean confirmed, int flashFrequency, int flashCount, float stopTime);
     }
 
     public void setOnClickListener(ScintillationEffectDialog.OnClickListener onClickListener) {

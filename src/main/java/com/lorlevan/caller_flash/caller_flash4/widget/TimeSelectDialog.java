@@ -17,7 +17,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 public class TimeSelectDialog extends BaseDialog {
     private Context mContext;
     private TextView txt_opentime, txt_closeTime, txt_queding, txt_yulan;
-    private IndicatorSeekBar openSeekBar, closeSeelBar;
+    private IndicatorSeekBar openSeekBar, closeSeekBar;
     private yulanOnClickListener onClickListener;
     /**
      * Notified on back press only; when null, back is handled by the base class alone.
@@ -47,7 +47,7 @@ public class TimeSelectDialog extends BaseDialog {
     @Override
     protected void initViews() {
         openSeekBar = findViewById(R.id.openSeekBar);
-        closeSeelBar = findViewById(R.id.closeSeekBar);
+        closeSeekBar = findViewById(R.id.closeSeekBar);
         txt_yulan = findViewById(R.id.yulan);
         txt_queding = findViewById(R.id.queding);
         txt_opentime = findViewById(R.id.open_time);
@@ -59,9 +59,9 @@ public class TimeSelectDialog extends BaseDialog {
             }
 
             @Override
-            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
                 // Progress is used directly as milliseconds, e.g. 500 shows "500ms".
-                opentime = i;
+                opentime = progress;
                 txt_opentime.setText(opentime + "ms");
             }
 
@@ -75,15 +75,15 @@ public class TimeSelectDialog extends BaseDialog {
 
             }
         });
-        closeSeelBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
+        closeSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar, int i) {
 
             }
 
             @Override
-            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
-                closetime = i;
+            public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
+                closetime = progress;
                 txt_closeTime.setText(closetime + "ms");
             }
 
@@ -144,7 +144,7 @@ public class TimeSelectDialog extends BaseDialog {
     private int closetime = 500;
 
     public interface yulanOnClickListener {
-        void onClick(boolean is, int opentime, int closetime);
+        void onClick(boolean preview, int opentime, int closetime);
     }
 
     /**
@@ -153,7 +153,7 @@ public class TimeSelectDialog extends BaseDialog {
     public void setData(int opentime, int closetime) {
         openSeekBar.setProgress(opentime);
         txt_opentime.setText(opentime + "ms");
-        closeSeelBar.setProgress(closetime);
+        closeSeekBar.setProgress(closetime);
         txt_closeTime.setText(closetime + "ms");
     }
 

@@ -10,7 +10,7 @@ import com.lorlevan.caller_flash.caller_flash4.R;
 
 public class WhiteDialogBoot extends BaseDialog {
 
-    private Button cancle;
+    private Button cancel;
     private Button setting;
     public WhiteDialogBoot(@NonNull Context context) {
         super(context);
@@ -33,10 +33,10 @@ public class WhiteDialogBoot extends BaseDialog {
 
     @Override
     protected void initViews() {
-        cancle = findViewById(R.id.dialog_cancle);
+        cancel = findViewById(R.id.dialog_cancle);
         setting = findViewById(R.id.dialog_setting);
         // With no listener set, neither button dismisses the dialog or reports anything.
-        cancle.setOnClickListener(view -> {
+        cancel.setOnClickListener(view -> {
             if (onClickListener != null) {
                 // Dismissing comes before the callback, so the listener runs with the dialog
                 // already closing.
