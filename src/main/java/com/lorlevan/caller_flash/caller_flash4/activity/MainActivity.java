@@ -213,9 +213,10 @@ public class MainActivity extends BaseActivity {
                         if (download) {
                             openActionView(bean.getDownurl());
                         } else {
-                            // The boot prompt shows when getMoblie() is true and backTtype is not
-                            // 1; otherwise the VIP reminder shows. Only one of the two appears.
-                            if (MobileInfoUtils.getMoblie() && MobileInfoUtils.backTtype(MainActivity.this) != 1) {
+                            // The boot prompt shows when hasSelfStartScreen() is true and
+                            // bootReceiverState is not 1; otherwise the VIP reminder shows. Only
+                            // one of the two appears.
+                            if (MobileInfoUtils.hasSelfStartScreen() && MobileInfoUtils.bootReceiverState(MainActivity.this) != 1) {
                                 showBoot();
                             } else {
                                 showNewMemberMind();
@@ -223,7 +224,7 @@ public class MainActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    if (MobileInfoUtils.getMoblie() && MobileInfoUtils.backTtype(MainActivity.this) != 1) {
+                    if (MobileInfoUtils.hasSelfStartScreen() && MobileInfoUtils.bootReceiverState(MainActivity.this) != 1) {
                         showBoot();
                     } else {
                         showNewMemberMind();

@@ -57,14 +57,14 @@ public class CircleRelativeLayout extends RelativeLayout {
     }
 
     //设置透明度并刷新
-    public void setAlhpa(int alpha) {
+    public void setCircleAlpha(int alpha) {
         this.alpha = alpha;
         invalidate();//刷新控件  调onDraw方法重新绘图
     }
 
     //设置颜色并刷新
-    public void setColor(int color2) {
-        this.color = color2;
+    public void setColor(int color) {
+        this.color = color;
         setColors();
         invalidate();
     }

@@ -5,5 +5,5 @@ import android.view.View;
 /**重定向recyclerview的监听事件*/
 public interface MyOnItemClickListener {
     //点击条目
-    void onItemcLick(View view, int position);
+    void onItemClick(View view, int position);
 }

@@ -58,7 +58,7 @@ public class AppDataModel {
         SpUtils.getInstance().putString(APPDATA, gson.toJson(data));
     }
 
-    public boolean isAutoCommomShow() {
+    public boolean isAutoCommonShow() {
         if (data == null) {
             return true;
         }
@@ -84,14 +84,14 @@ public class AppDataModel {
         return true;
     }
 
-    public String getContrct() {
+    public String getContract() {
         if (data == null || data.getContract() == null) {
             return null;
         }
         return data.getContract().getNum();
     }
 
-    public String getContrctType() {
+    public String getContractType() {
         if (data == null || data.getContract() == null) {
             return null;
         }

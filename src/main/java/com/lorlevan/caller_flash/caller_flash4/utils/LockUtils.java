@@ -19,7 +19,7 @@ public class LockUtils {
      * True when some activity can open the usage access settings screen. Below API 21 it is always
      * false.
      */
-    public static boolean isNoOption(Context context) {
+    public static boolean hasUsageAccessOption(Context context) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             PackageManager packageManager = context.getPackageManager();
@@ -36,7 +36,7 @@ public class LockUtils {
      * True when the usage stats app-op is allowed for this package, and always true below KITKAT.
      * Any exception returns false.
      */
-    public static boolean isSatAccessPermissionSet(Context context) {
+    public static boolean isStatAccessPermissionSet(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             try {
@@ -48,9 +48,6 @@ public class LockUtils {
 
                 // checkOpNoThrow reports a denied op as a mode instead of throwing.
                 int mode = appOpsManager.checkOpNoThrow(
-                        "android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName);
-
-                mode = appOpsManager.checkOpNoThrow(
                         "android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName);
 
                 // Only MODE_ALLOWED counts, so default or ignored modes read as not granted.

@@ -51,14 +51,14 @@ public class MobileInfoUtils {
     /**
      * True for makers whose self-start screen is known.
      */
-    public static boolean getMoblie() {
+    public static boolean hasSelfStartScreen() {
         return selfStartComponent() != null;
     }
 
     /**
      * 1 once the boot receiver has been enabled (MainActivity.decide), else 0.
      */
-    public static int backTtype(Context context) {
+    public static int bootReceiverState(Context context) {
         ComponentName receiver = new ComponentName(context.getPackageName(), BootBroadcastReceiver.class.getName());
         int state = context.getPackageManager().getComponentEnabledSetting(receiver);
         return state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED ? 1 : 0;

@@ -24,16 +24,16 @@ public class TimeUtils {
     /**
      * Date to timestamp
      */
-    public static long getTimeStamp(String timeStr,String simpleDateFormat){
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat(simpleDateFormat);
+    public static long getTimeStamp(String timeStr,String pattern){
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         // Stays 0 when timeStr does not match the pattern, which callers cannot tell apart from
         // the epoch itself.
-        long timeStrap = 0;
+        long timeStamp = 0;
         try {
-            timeStrap = simpleDateFormat1.parse(timeStr).getTime();
+            timeStamp = format.parse(timeStr).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return timeStrap;
+        return timeStamp;
     }
 }
