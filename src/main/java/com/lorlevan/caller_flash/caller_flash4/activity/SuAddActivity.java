@@ -93,7 +93,7 @@ public class SuAddActivity extends AppCompatActivity {
                         try {
                             List<String> stringList = adapter.getDatas();
                             for (String stringUri : stringList) {
-                                String s = ImageUtils.Bitmap2StrByBase64(ImageUtils.getBitmapFormUri(SuAddActivity.this, Uri.parse(stringUri)));
+                                String s = ImageUtils.Bitmap2StrByBase64(ImageUtils.getBitmapFromUri(SuAddActivity.this, Uri.parse(stringUri)));
                                 builder.append(s);
                                 builder.append(",");
                             }

@@ -23,7 +23,7 @@ public class ImageUtils {
     /**
      * Decodes the picture at uri, sampled down so neither side is much above MAX_SIZE.
      */
-    public static Bitmap getBitmapFormUri(Activity activity, Uri uri) throws IOException {
+    public static Bitmap getBitmapFromUri(Activity activity, Uri uri) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         InputStream input = activity.getContentResolver().openInputStream(uri);
