@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ServiceController;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Battery protection through CallFlashService (job 14) and the boot start (job 15). */
+/** Battery protection through CallFlashService and the boot start. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryBootTest {
     private final SpUtils sp = SpUtils.getInstance();

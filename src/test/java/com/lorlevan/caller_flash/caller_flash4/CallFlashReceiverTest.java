@@ -36,7 +36,7 @@ import static com.lorlevan.caller_flash.caller_flash4.TestSupport.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7 (call flash through PhoneReceiver) and the flash rules: membership, battery, run time, shake. */
+/** Call flash through PhoneReceiver and the flash rules: membership, battery, run time, shake. */
 @RunWith(RobolectricTestRunner.class)
 public class CallFlashReceiverTest {
     private List<long[]> switches;

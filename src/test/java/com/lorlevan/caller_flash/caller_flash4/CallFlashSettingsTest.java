@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the call-flash settings screen and its dialogs. */
+/** The call-flash settings screen and its dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class CallFlashSettingsTest {
 

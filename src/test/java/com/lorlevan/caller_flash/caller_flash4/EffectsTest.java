@@ -36,7 +36,7 @@ import java.util.stream.Collectors;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5: the effects list and the phases of one effect. */
+/** The effects list and the phases of one effect. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
 

@@ -47,7 +47,7 @@ import static com.lorlevan.caller_flash.caller_flash4.TestSupport.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 and 19: sending feedback with pictures, the feedback list and the details screen. */
+/** Sending feedback with pictures, the feedback list and the details screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

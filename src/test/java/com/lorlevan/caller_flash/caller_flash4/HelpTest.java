@@ -22,7 +22,7 @@ import static com.lorlevan.caller_flash.caller_flash4.TestSupport.server;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: HelpActivity shows the stored help page and reloads it on a pull. */
+/** HelpActivity shows the stored help page and reloads it on a pull. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

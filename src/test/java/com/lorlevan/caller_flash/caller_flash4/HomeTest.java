@@ -44,7 +44,7 @@ import static com.lorlevan.caller_flash.caller_flash4.TestSupport.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 22: MainActivity's banner, news check, tiles and Back; the notification guide. */
+/** MainActivity's banner, news check, tiles and Back; the notification guide. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private Application app;

@@ -18,7 +18,7 @@ import static com.lorlevan.caller_flash.caller_flash4.TestSupport.server;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: ImagesVIewActivity pages with an "n/m" counter and rejects bad input. */
+/** ImagesVIewActivity pages with an "n/m" counter and rejects bad input. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
 

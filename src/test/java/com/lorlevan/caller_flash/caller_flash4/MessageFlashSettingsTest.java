@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the SMS-flash settings screen. */
+/** The SMS-flash settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFlashSettingsTest {
     private List<long[]> switches;

@@ -42,7 +42,7 @@ import static com.lorlevan.caller_flash.caller_flash4.MessageFlashSettingsTest.t
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10-12: notification-flash settings, the app list and NotificationService. */
+/** Notification-flash settings, the app list and NotificationService. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
     private List<long[]> switches;

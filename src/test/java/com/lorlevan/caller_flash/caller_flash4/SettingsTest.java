@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings screen (job 13), its run-time padding rule, and the About screen (job 21). */
+/** Settings screen, its run-time padding rule, and the About screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final SpUtils sp = SpUtils.getInstance();

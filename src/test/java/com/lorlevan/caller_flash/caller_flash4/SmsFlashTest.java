@@ -29,7 +29,7 @@ import static com.lorlevan.caller_flash.caller_flash4.TestSupport.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: SMSBrodCastReceiver blinks the torch on an incoming SMS. */
+/** SMSBrodCastReceiver blinks the torch on an incoming SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsFlashTest {
     private List<long[]> switches;

@@ -45,7 +45,7 @@ import static com.lorlevan.caller_flash.caller_flash4.TestSupport.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: SplashActiviy registers, stores the update answer and opens MainActivity. */
+/** SplashActiviy registers, stores the update answer and opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final String PHONE = Manifest.permission.READ_PHONE_STATE;

@@ -31,7 +31,7 @@ import static com.lorlevan.caller_flash.caller_flash4.TestSupport.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: VIPActivity plans, expiry line, orders and the payment result statuses. */
+/** VIPActivity plans, expiry line, orders and the payment result statuses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class VipTest {
