@@ -1,6 +1,7 @@
 package com.lorlevan.caller_flash.caller_flash4.activity;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.RequiresApi;
@@ -199,7 +200,7 @@ public class CallFlashActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void initData(Bundle savedInstanceState) {
         // initViews renders the count, duration and loop fields. It shows stored values only if
         // this method has already filled them.

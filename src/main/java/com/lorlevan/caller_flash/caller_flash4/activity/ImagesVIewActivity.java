@@ -89,7 +89,7 @@ public class ImagesVIewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.su_activity_images_view);
         // The status bar is tinted only above API 19.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.main_Color),false);
         }
         // Binding must come before setupListeners and loadImages, because both use the bound

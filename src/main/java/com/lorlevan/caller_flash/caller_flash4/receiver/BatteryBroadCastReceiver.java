@@ -3,6 +3,7 @@ package com.lorlevan.caller_flash.caller_flash4.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.util.Log;
 
 import com.lorlevan.caller_flash.caller_flash4.constants.AppConstans;
@@ -17,7 +18,7 @@ public class BatteryBroadCastReceiver extends BroadcastReceiver {
         // every one of them.
         if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
             // 获取当前电量
-            level = intent.getIntExtra("level", 0);
+            level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             Log.e("TAG","目前电量"+level);
             int powerPercent = SpUtils.getInstance().getInt(AppConstans.POWERPERCENT, 10);
             // Protection turns on only strictly below the threshold (default 10), so at exactly 10

@@ -197,7 +197,7 @@ public class PhoneReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         //拨打电话
-        if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
+        if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
             Log.e("TAG", "拨出" + intent.getAction());
             //创建线程池
             executorService = Executors.newSingleThreadExecutor();

@@ -41,7 +41,7 @@ public class CamaraFlashUtils {
 
     public void openFlash(){
         try{
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     // Always targets camera id "0". Failures are printed and not rethrown.
                     manager.setTorchMode("0", true);
@@ -77,7 +77,7 @@ public class CamaraFlashUtils {
 
     public void closeFlash(){
         try{
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     manager.setTorchMode("0", false);
                 } catch (Exception e) {

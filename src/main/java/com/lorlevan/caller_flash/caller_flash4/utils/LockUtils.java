@@ -48,7 +48,7 @@ public class LockUtils {
 
                 // checkOpNoThrow reports a denied op as a mode instead of throwing.
                 int mode = appOpsManager.checkOpNoThrow(
-                        "android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName);
+                        AppOpsManager.OPSTR_GET_USAGE_STATS, applicationInfo.uid, applicationInfo.packageName);
 
                 // Only MODE_ALLOWED counts, so default or ignored modes read as not granted.
                 return (mode == AppOpsManager.MODE_ALLOWED);
